@@ -1,0 +1,13 @@
+package com.vellarex.tzy_dk.entity;
+
+/**
+ * Time and nickname pair.
+ */
+public class StatisticBean {
+
+	public String time;
+	public String nickname;
+	
+	public StatisticBean() {}
+	
+}
