@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vellarex.framework.config.variables.Constants;
 import com.wangjie.androidbucket.application.ABApplication;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidbucket.utils.ABTimeUtil;
 
 public class CommonUtil {
@@ -18,6 +20,14 @@ public class CommonUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ABApplication.getInstance().startActivity(intent);
+    }
+
+    /**
+     * 已登录：保存了用户 id 和 sessionToken（退出登录时用户 id 置 0）
+     */
+    public static boolean checkUserLogin() {
+        ABPrefsUtil prefs = ABPrefsUtil.getInstance();
+        return prefs.getInt(Constants.PRE_USER_ID, 0) != 0 && !TextUtils.isEmpty(prefs.getString(Constants.PRE_SESSION_TOKEN, ""));
     }
 
     public static String millisToStringDate(long millis){

@@ -1,6 +1,8 @@
 package com.vellarex.framework.utils;
 
+import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
 import com.wangjie.androidbucket.application.ABApplication;
@@ -10,6 +12,11 @@ public class ResourceUtil {
     @SuppressWarnings("deprecation")
     public static int getColor(@ColorRes int id) {
         return ABApplication.getInstance().getResources().getColor(id);
+    }
+
+    @SuppressWarnings("deprecation")
+    public static Drawable getDrawable(@DrawableRes int id) {
+        return ABApplication.getInstance().getResources().getDrawable(id);
     }
 
     public static String getString(@StringRes int id) {

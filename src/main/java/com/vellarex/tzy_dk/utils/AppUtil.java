@@ -314,4 +314,18 @@ public class AppUtil {
         cm.setPrimaryClip(mClipData);
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * 是否为 http 或 https 开头的超链接地址
+     */
+    public static boolean validateLink(String link) {
+        return link != null && link.matches("(?i)https?://\\S+") && android.util.Patterns.WEB_URL.matcher(link).matches();
+    }
+
+    /**
+     * 是否为11位手机号码（1开头，第二位3-9）
+     */
+    public static boolean validatePhoneNum(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
 }

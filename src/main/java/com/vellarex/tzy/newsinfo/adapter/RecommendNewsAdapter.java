@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.framework.customviews.TextViewFixTouchConsume;
 import com.vellarex.framework.customviews.ninegrid.ImageInfo;
 import com.vellarex.framework.customviews.ninegrid.NineGridAdapter;

@@ -13,8 +13,8 @@ import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 import android.widget.ImageButton;
 
 import com.bumptech.glide.Glide;

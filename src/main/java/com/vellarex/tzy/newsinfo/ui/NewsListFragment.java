@@ -16,7 +16,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.LazyFragment;
 import com.vellarex.framework.customviews.LoadMoreListView;
-import com.vellarex.framework.customviews.MyPtrFrameLayout;
+import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.framework.entity.PageInfoBean;
 import com.vellarex.tzy.newsinfo.R;
 import com.vellarex.tzy.newsinfo.adapter.BannerImageHolder;

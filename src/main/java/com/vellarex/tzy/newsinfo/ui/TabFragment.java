@@ -41,7 +41,7 @@ public class TabFragment extends LazyFragment implements TabSearchViewer{
     private void init(){
         presenter = new TabSearchPresenter();
         presenter.setViewer(this);
-        searchTv = findViewById_(R.id.news_search_tv);
+        searchTv = (TextView) findViewById_(R.id.news_search_tv);
         String[] titles = getResources().getStringArray(R.array.news_title);
         mTabLayout = (XTabLayout) mContentView.findViewById(R.id.fragment_news_main_tab_layout);
         mViewPager = (ViewPager) mContentView.findViewById(R.id.fragment_news_main_vp);

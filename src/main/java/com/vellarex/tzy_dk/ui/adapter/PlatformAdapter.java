@@ -19,7 +19,7 @@ public class PlatformAdapter extends SimpleBaseAdapter<OfficialPlatform> {
 
 	@Override
 	protected void getTheView(int position, View view) {
-		TextView itemPlatformContentTv = ABViewUtil.obtainView(view, R.id_2.item_tab_me_platform_tv);
+		TextView itemPlatformContentTv = ABViewUtil.obtainView(view, R.id.item_tab_me_platform_tv);
 		// The extra last cell exists only below 6 entries, so it carries no data and must not
 		// index the list.
 		if (position == getCount() -1 && getList().size() < 6){

@@ -16,8 +16,8 @@ public class SearchAddressAdapter extends SimpleBaseAdapter<PoiItem> {
 	
 	@Override
 	protected void getTheView(int position, View view) {
-		TextView nameTv = ABViewUtil.obtainView(view, R.id_2.item_address_name_tv);
-		TextView detailTv = ABViewUtil.obtainView(view, R.id_2.item_address_detail_tv);
+		TextView nameTv = ABViewUtil.obtainView(view, R.id.item_address_name_tv);
+		TextView detailTv = ABViewUtil.obtainView(view, R.id.item_address_detail_tv);
 		PoiItem item = (PoiItem) getItem(position);
 		nameTv.setText(item.getTitle());
 		detailTv.setText(getFormatAddress(item));

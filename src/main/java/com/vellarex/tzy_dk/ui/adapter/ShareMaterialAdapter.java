@@ -37,11 +37,11 @@ public class ShareMaterialAdapter extends SimpleBaseAdapter<ShareMaterialBean> {
 
 	@Override
 	protected void getTheView(final int position, View view) {
-		final CheckedTextView checkTv = ABViewUtil.obtainView(view, R.id_2.share_material_list_item_tv);
-		TextView titleTv = ABViewUtil.obtainView(view, R.id_2.share_material_item_title_tv);
-		TextView remarkTv = ABViewUtil.obtainView(view, R.id_2.share_material_item_remark_tv);
-		TextView syncTv = ABViewUtil.obtainView(view, R.id_2.share_material_item_sync_tv);
-		ImageView imageIv = ABViewUtil.obtainView(view, R.id_2.share_material_item_iv);
+		final CheckedTextView checkTv = ABViewUtil.obtainView(view, R.id.share_material_list_item_tv);
+		TextView titleTv = ABViewUtil.obtainView(view, R.id.share_material_item_title_tv);
+		TextView remarkTv = ABViewUtil.obtainView(view, R.id.share_material_item_remark_tv);
+		TextView syncTv = ABViewUtil.obtainView(view, R.id.share_material_item_sync_tv);
+		ImageView imageIv = ABViewUtil.obtainView(view, R.id.share_material_item_iv);
 		ShareMaterialBean item = (ShareMaterialBean) getItem(position);
 		titleTv.setText(item.getTitle());
 		remarkTv.setText(item.getAuthor());

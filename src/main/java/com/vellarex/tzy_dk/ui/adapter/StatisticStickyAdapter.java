@@ -41,7 +41,7 @@ public class StatisticStickyAdapter extends BaseAdapter implements StickyListHea
 		if (convertView == null)
 			convertView = mInflater.inflate(R.layout.header_statistics, null);
 		SpiderArticle temp = mList.get(position);
-		TextView dateTv = ABViewUtil.obtainView(convertView, R.id_2.header_statistics_month_tv);
+		TextView dateTv = ABViewUtil.obtainView(convertView, R.id.header_statistics_month_tv);
 		long date = temp.tmPost;
 		dateTv.setText(TimeUtil.getFullMonth(date));
 		return convertView;
@@ -76,11 +76,11 @@ public class StatisticStickyAdapter extends BaseAdapter implements StickyListHea
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_user_statistics, null);
 		}
-		TextView nickNameTv = ABViewUtil.obtainView(convertView, R.id_2.item_user_statistics_nickname_tv);
-		TextView timeTv = ABViewUtil.obtainView(convertView, R.id_2.item_user_statistics_time_tv);
-		TextView titleTv = ABViewUtil.obtainView(convertView, R.id_2.item_user_statistics_title_tv);
-		ImageView websiteIconIv = ABViewUtil.obtainView(convertView, R.id_2.item_item_user_statistics_website_icon);
-		TextView commentTv = ABViewUtil.obtainView(convertView, R.id_2.item_item_user_statistics_comment_tv);
+		TextView nickNameTv = ABViewUtil.obtainView(convertView, R.id.item_user_statistics_nickname_tv);
+		TextView timeTv = ABViewUtil.obtainView(convertView, R.id.item_user_statistics_time_tv);
+		TextView titleTv = ABViewUtil.obtainView(convertView, R.id.item_user_statistics_title_tv);
+		ImageView websiteIconIv = ABViewUtil.obtainView(convertView, R.id.item_item_user_statistics_website_icon);
+		TextView commentTv = ABViewUtil.obtainView(convertView, R.id.item_item_user_statistics_comment_tv);
 		
 		SpiderArticle item = (SpiderArticle) getItem(i);
 		nickNameTv.setText(item.author);

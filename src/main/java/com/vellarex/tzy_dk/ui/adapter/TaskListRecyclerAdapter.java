@@ -55,17 +55,17 @@ public class TaskListRecyclerAdapter extends ABRecyclerViewAdapter{
 	
 	@Override
 	public void onBindViewHolder(ABRecyclerViewHolder holder, final int position) {
-		TextView timeTv =  holder.obtainView(R.id_2.item_task_list_time_tv);
-		CardView contentCv = holder.obtainView(R.id_2.item_task_list_content_cv);
-		TextView titleTv = holder.obtainView(R.id_2.item_task_list_content_title_tv);
-		TextView dateTv = holder.obtainView(R.id_2.item_task_list_content_date_tv);
-		ImageView contentImg = holder.obtainView(R.id_2.item_task_list_content_img_iv);
-		TextView levelTv = holder.obtainView(R.id_2.item_task_list_content_level_tv);
-		TextView datelineTv = holder.obtainView(R.id_2.item_task_list_content_dateline_tv);
-		TextView informTypeTv = holder.obtainView(R.id_2.item_task_list_content_informType_tv);
-		TextView detailTv = holder.obtainView(R.id_2.item_task_list_todetail_tv);
-		RatingBarView levelBar = holder.obtainView(R.id_2.item_task_list_content_level_bar);
-		TextView descriptionTv = holder.obtainView(R.id_2.item_task_list_description_tv);
+		TextView timeTv =  holder.obtainView(R.id.item_task_list_time_tv);
+		CardView contentCv = holder.obtainView(R.id.item_task_list_content_cv);
+		TextView titleTv = holder.obtainView(R.id.item_task_list_content_title_tv);
+		TextView dateTv = holder.obtainView(R.id.item_task_list_content_date_tv);
+		ImageView contentImg = holder.obtainView(R.id.item_task_list_content_img_iv);
+		TextView levelTv = holder.obtainView(R.id.item_task_list_content_level_tv);
+		TextView datelineTv = holder.obtainView(R.id.item_task_list_content_dateline_tv);
+		TextView informTypeTv = holder.obtainView(R.id.item_task_list_content_informType_tv);
+		TextView detailTv = holder.obtainView(R.id.item_task_list_todetail_tv);
+		RatingBarView levelBar = holder.obtainView(R.id.item_task_list_content_level_bar);
+		TextView descriptionTv = holder.obtainView(R.id.item_task_list_description_tv);
 		TaskMessage message = mList.get(position);
 		timeTv.setText(ABTimeUtil.millisToStringDate(message.sendDate, PATTER1));
 		dateTv.setText(ABTimeUtil.millisToStringDate(message.sendDate, PATTER2));

@@ -26,11 +26,11 @@ public class TaskMessageListAdapter extends SimpleBaseAdapter<ConversationMessag
 
 	@Override
 	protected void getTheView(int position, View view) {
-		ImageView avatarIv = ABViewUtil.obtainView(view, R.id_2.item_task_message_avatar_iv);
-		TextView nameTv = ABViewUtil.obtainView(view, R.id_2.item_task_message_name_tv);
-		TextView titleTv= ABViewUtil.obtainView(view, R.id_2.item_task_message_title_tv);
-		TextView timeTv= ABViewUtil.obtainView(view, R.id_2.item_task_message_time_tv);
-		TextView unreadTv= ABViewUtil.obtainView(view, R.id_2.item_task_message_unread_tv);
+		ImageView avatarIv = ABViewUtil.obtainView(view, R.id.item_task_message_avatar_iv);
+		TextView nameTv = ABViewUtil.obtainView(view, R.id.item_task_message_name_tv);
+		TextView titleTv= ABViewUtil.obtainView(view, R.id.item_task_message_title_tv);
+		TextView timeTv= ABViewUtil.obtainView(view, R.id.item_task_message_time_tv);
+		TextView unreadTv= ABViewUtil.obtainView(view, R.id.item_task_message_unread_tv);
 		
 		ConversationMessage msg = (ConversationMessage) getItem(position);
 		nameTv.setText(msg.name);

@@ -29,14 +29,14 @@ public class UserListAdapter extends SimpleBaseAdapter<UserInfoBean> {
 
 	@Override
 	protected void getTheView(final int position, View view){
-		ImageView avatarIv = ABViewUtil.obtainView(view, R.id_2.search_result_item_avatar_iv);
-		TextView nameTv = ABViewUtil.obtainView(view, R.id_2.search_result_item_name_tv);
-		TextView detailTv = ABViewUtil.obtainView(view, R.id_2.search_result_item_detail_tv);
-		TextView articleTv = ABViewUtil.obtainView(view, R.id_2.search_result_item_article_tv);
-		TextView distanceTv = ABViewUtil.obtainView(view, R.id_2.search_result_item_distance_tv);
-		final TextView statusTv = ABViewUtil.obtainView(view, R.id_2.item_user_status_tv);
-		LinearLayout statusLl = ABViewUtil.obtainView(view, R.id_2.item_user_status_ll);
-		LinearLayout chatLl = ABViewUtil.obtainView(view, R.id_2.item_user_chat_ll);
+		ImageView avatarIv = ABViewUtil.obtainView(view, R.id.search_result_item_avatar_iv);
+		TextView nameTv = ABViewUtil.obtainView(view, R.id.search_result_item_name_tv);
+		TextView detailTv = ABViewUtil.obtainView(view, R.id.search_result_item_detail_tv);
+		TextView articleTv = ABViewUtil.obtainView(view, R.id.search_result_item_article_tv);
+		TextView distanceTv = ABViewUtil.obtainView(view, R.id.search_result_item_distance_tv);
+		final TextView statusTv = ABViewUtil.obtainView(view, R.id.item_user_status_tv);
+		LinearLayout statusLl = ABViewUtil.obtainView(view, R.id.item_user_status_ll);
+		LinearLayout chatLl = ABViewUtil.obtainView(view, R.id.item_user_chat_ll);
 		
 		distanceTv.setVisibility(View.GONE);
 		final UserInfoBean user = (UserInfoBean) this.getItem(position);

@@ -150,12 +150,12 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.fragment_user_info_nickname_layout:// 昵称
+            case R.id.fragment_user_info_nickname_layout:// 昵称
                 startActivityForResult(UserDescriptionActivity.newIntent(context, 2,
                         mNicknameTv.getText().toString()), REQUEST_NICK);
                 break;
 
-            case R.id_2.fragment_user_info_sex_layout:// 性别
+            case R.id.fragment_user_info_sex_layout:// 性别
 
                 // mConstantType must be set before the dialog opens, because the selection
                 // callback reads it to pick which slot of mSelectedPositions to update.
@@ -163,11 +163,11 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
                 showConstantListDialog(mSexList);
                 break;
 
-            case R.id_2.fragment_user_info_birthday_layout:// 出生日期
+            case R.id.fragment_user_info_birthday_layout:// 出生日期
                 setBirthday();
                 break;
 
-            case R.id_2.fragment_user_info_education_layout:// 教育程度
+            case R.id.fragment_user_info_education_layout:// 教育程度
                 mConstantType = CONSTANT_TYPE_EDU;
                 // The list is fetched only once; onGetConstantTypeList caches it and opens the
                 // dialog when the reply arrives.
@@ -179,7 +179,7 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
 
                 break;
 
-            case R.id_2.fragment_user_info_nation_layout:// 民族
+            case R.id.fragment_user_info_nation_layout:// 民族
                 mConstantType = CONSTANT_TYPE_NATION;
                 if (mNationList == null) {
                     getConstantTypeList(mConstantType);
@@ -189,11 +189,11 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
 
                 break;
 
-            case R.id_2.person_next_tv:// 下一步
+            case R.id.person_next_tv:// 下一步
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Passes the same mInfoBean that the pickers have been changing, so the next step
                 // sees local edits even before the server confirms them.
-                transaction.replace(R.id_2.content_fl, AuthentFragment.newInstance(mInfoBean), "auth");
+                transaction.replace(R.id.content_fl, AuthentFragment.newInstance(mInfoBean), "auth");
                 transaction.commit();
                 listener.onSecondStep();
                 break;

@@ -34,12 +34,12 @@ public class PersonFragment_ViewBinding<T extends PersonFragment> implements Unb
     View view;
     // findRequiredViewAsType throws if the layout lacks the id or the view is not a TextView, so a
     // layout change fails fast here instead of with a later NullPointerException.
-    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_user_info_nickname_tv, "field 'mNicknameTv'", TextView.class);
-    target.mSexTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_user_info_sex_tv, "field 'mSexTv'", TextView.class);
-    target.mBirthdayTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_user_info_birthday_tv, "field 'mBirthdayTv'", TextView.class);
-    target.mEducationTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_user_info_education_tv, "field 'mEducationTv'", TextView.class);
-    target.mNationTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_user_info_nation_tv, "field 'mNationTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.fragment_user_info_nickname_layout, "method 'onClick'");
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.fragment_user_info_nickname_tv, "field 'mNicknameTv'", TextView.class);
+    target.mSexTv = Utils.findRequiredViewAsType(source, R.id.fragment_user_info_sex_tv, "field 'mSexTv'", TextView.class);
+    target.mBirthdayTv = Utils.findRequiredViewAsType(source, R.id.fragment_user_info_birthday_tv, "field 'mBirthdayTv'", TextView.class);
+    target.mEducationTv = Utils.findRequiredViewAsType(source, R.id.fragment_user_info_education_tv, "field 'mEducationTv'", TextView.class);
+    target.mNationTv = Utils.findRequiredViewAsType(source, R.id.fragment_user_info_nation_tv, "field 'mNationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_user_info_nickname_layout, "method 'onClick'");
     view2131296951 = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap cannot open two dialogs
     // or commit the next-step transaction twice.
@@ -49,7 +49,7 @@ public class PersonFragment_ViewBinding<T extends PersonFragment> implements Unb
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_user_info_sex_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_user_info_sex_layout, "method 'onClick'");
     view2131296963 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PersonFragment_ViewBinding<T extends PersonFragment> implements Unb
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_user_info_birthday_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_user_info_birthday_layout, "method 'onClick'");
     view2131296936 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PersonFragment_ViewBinding<T extends PersonFragment> implements Unb
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_user_info_education_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_user_info_education_layout, "method 'onClick'");
     view2131296940 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class PersonFragment_ViewBinding<T extends PersonFragment> implements Unb
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_user_info_nation_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_user_info_nation_layout, "method 'onClick'");
     view2131296948 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class PersonFragment_ViewBinding<T extends PersonFragment> implements Unb
     });
     // The next-step button shares the onClick handler; its id selects the fragment replacement
     // branch.
-    view = Utils.findRequiredView(source, R.id_2.person_next_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.person_next_tv, "method 'onClick'");
     view2131297515 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,6 +41,16 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         mOnDatePickerSelectedListener = onDatePickerSelectedListener;
     }
 
+    private boolean mCanSelectOld;
+
+    /**
+     * 是否可以选择以前的时间（可选到去年年初），默认只能选择以后的时间
+     */
+    public void setCanSelectOld(boolean canSelectOld) {
+        mCanSelectOld = canSelectOld;
+        mWheelDatePicker.setYearStart(canSelectOld ? mCurrentYear - 1 : mCurrentYear);
+    }
+
     public DateTimePickerDialog(@NonNull Context context) {
         super(context);
         setContentView(R.layout.dialog_time_picker);
@@ -122,7 +132,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
 
             String currentTimeStr = ABTimeUtil.millisToStringDate(mCalendar.getTime().getTime(), DATE_FORMAT);
             long currentMill = ABTimeUtil.string2Millis(currentTimeStr, DATE_FORMAT);
-            if (currentMill >= getDateLong()) {
+            if (!mCanSelectOld && currentMill >= getDateLong()) {
                 Toast.makeText(getContext(), "请选择以后的时间", Toast.LENGTH_SHORT).show();
             } else {
                 if (mOnDatePickerSelectedListener != null) {

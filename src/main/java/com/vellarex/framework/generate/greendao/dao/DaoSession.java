@@ -2,7 +2,9 @@ package com.vellarex.framework.generate.greendao.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.vellarex.framework.generate.greendao.pojo.DBHistory;
 import com.vellarex.framework.generate.greendao.pojo.DBNewsInfo;
+import com.vellarex.framework.generate.greendao.pojo.DBVideo;
 import com.vellarex.framework.generate.greendao.pojo.WarnSearch;
 
 import de.greenrobot.dao.AbstractDao;
@@ -22,9 +24,13 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig warnSearchDaoConfig;
     private final DaoConfig dBNewsInfoDaoConfig;
+    private final DaoConfig dBHistoryDaoConfig;
+    private final DaoConfig dBVideoDaoConfig;
 
     private final WarnSearchDao warnSearchDao;
     private final DBNewsInfoDao dBNewsInfoDao;
+    private final DBHistoryDao dBHistoryDao;
+    private final DBVideoDao dBVideoDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -36,16 +42,28 @@ public class DaoSession extends AbstractDaoSession {
         dBNewsInfoDaoConfig = daoConfigMap.get(DBNewsInfoDao.class).clone();
         dBNewsInfoDaoConfig.initIdentityScope(type);
 
+        dBHistoryDaoConfig = daoConfigMap.get(DBHistoryDao.class).clone();
+        dBHistoryDaoConfig.initIdentityScope(type);
+
+        dBVideoDaoConfig = daoConfigMap.get(DBVideoDao.class).clone();
+        dBVideoDaoConfig.initIdentityScope(type);
+
         warnSearchDao = new WarnSearchDao(warnSearchDaoConfig, this);
         dBNewsInfoDao = new DBNewsInfoDao(dBNewsInfoDaoConfig, this);
+        dBHistoryDao = new DBHistoryDao(dBHistoryDaoConfig, this);
+        dBVideoDao = new DBVideoDao(dBVideoDaoConfig, this);
 
         registerDao(WarnSearch.class, warnSearchDao);
         registerDao(DBNewsInfo.class, dBNewsInfoDao);
+        registerDao(DBHistory.class, dBHistoryDao);
+        registerDao(DBVideo.class, dBVideoDao);
     }
     
     public void clear() {
         warnSearchDaoConfig.getIdentityScope().clear();
         dBNewsInfoDaoConfig.getIdentityScope().clear();
+        dBHistoryDaoConfig.getIdentityScope().clear();
+        dBVideoDaoConfig.getIdentityScope().clear();
     }
 
     public WarnSearchDao getWarnSearchDao() {
@@ -54,6 +72,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public DBNewsInfoDao getDBNewsInfoDao() {
         return dBNewsInfoDao;
+    }
+
+    public DBHistoryDao getDBHistoryDao() {
+        return dBHistoryDao;
+    }
+
+    public DBVideoDao getDBVideoDao() {
+        return dBVideoDao;
     }
 
 }

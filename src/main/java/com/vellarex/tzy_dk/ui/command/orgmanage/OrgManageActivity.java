@@ -173,10 +173,10 @@ public class OrgManageActivity extends BaseActivity implements OrgManageViewer {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.org_manage_add_layout://添加单位
+            case R.id.org_manage_add_layout://添加单位
                 startActivity(new Intent(context, OrgAddActivity.class));
                 break;
-            case R.id_2.org_manage_list_sort_tv://改变排序
+            case R.id.org_manage_list_sort_tv://改变排序
                 // Flips the server sort flag for later pages and reverses the rows already loaded
                 // without refetching.
                 mSort = mSort == 0 ? 1 : 0;

@@ -29,16 +29,16 @@ public class OrgManageActivity_ViewBinding<T extends OrgManageActivity> implemen
     public OrgManageActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTitleBarRightTv = Utils.findRequiredViewAsType(source, R.id_2.include_title_bar_right_tv, "field 'mTitleBarRightTv'", TextView.class);
-        target.mSummaryTv = Utils.findRequiredViewAsType(source, R.id_2.org_manage_summary_tv, "field 'mSummaryTv'", TextView.class);
-        target.mSummaryPb = Utils.findRequiredViewAsType(source, R.id_2.org_manage_summary_pb, "field 'mSummaryPb'", ProgressBar.class);
-        target.mSummaryIdenCountTv = Utils.findRequiredViewAsType(source, R.id_2.org_manage_summary_iden_count_tv, "field 'mSummaryIdenCountTv'", TextView.class);
-        target.mSummaryUnIdenCountTv = Utils.findRequiredViewAsType(source, R.id_2.org_manage_summary_uniden_count_tv, "field 'mSummaryUnIdenCountTv'", TextView.class);
-        target.mListView = Utils.findRequiredViewAsType(source, R.id_2.org_manage_listview, "field 'mListView'", ListView.class);
-        target.mLoadmoreContainer = Utils.findRequiredViewAsType(source, R.id_2.org_manage_loadmore_container, "field 'mLoadmoreContainer'", LoadMoreListViewContainer.class);
-        target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id_2.multi_ptr_mulsv, "field 'mMultipleStatusView'", MultipleStatusView.class);
+        target.mTitleBarRightTv = Utils.findRequiredViewAsType(source, R.id.include_title_bar_right_tv, "field 'mTitleBarRightTv'", TextView.class);
+        target.mSummaryTv = Utils.findRequiredViewAsType(source, R.id.org_manage_summary_tv, "field 'mSummaryTv'", TextView.class);
+        target.mSummaryPb = Utils.findRequiredViewAsType(source, R.id.org_manage_summary_pb, "field 'mSummaryPb'", ProgressBar.class);
+        target.mSummaryIdenCountTv = Utils.findRequiredViewAsType(source, R.id.org_manage_summary_iden_count_tv, "field 'mSummaryIdenCountTv'", TextView.class);
+        target.mSummaryUnIdenCountTv = Utils.findRequiredViewAsType(source, R.id.org_manage_summary_uniden_count_tv, "field 'mSummaryUnIdenCountTv'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.org_manage_listview, "field 'mListView'", ListView.class);
+        target.mLoadmoreContainer = Utils.findRequiredViewAsType(source, R.id.org_manage_loadmore_container, "field 'mLoadmoreContainer'", LoadMoreListViewContainer.class);
+        target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multi_ptr_mulsv, "field 'mMultipleStatusView'", MultipleStatusView.class);
         // Both clickable views route to the same onClick, which switches on the view id.
-        view2131297489 = Utils.findRequiredView(source, R.id_2.org_manage_add_layout, "method 'onClick'");
+        view2131297489 = Utils.findRequiredView(source, R.id.org_manage_add_layout, "method 'onClick'");
         // Debouncing listener drops repeated taps that arrive in quick succession.
         view2131297489.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class OrgManageActivity_ViewBinding<T extends OrgManageActivity> implemen
                 target.onClick(clicked);
             }
         });
-        view2131297490 = Utils.findRequiredView(source, R.id_2.org_manage_list_sort_tv, "method 'onClick'");
+        view2131297490 = Utils.findRequiredView(source, R.id.org_manage_list_sort_tv, "method 'onClick'");
         view2131297490.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
 import com.vellarex.framework.customviews.LoadMoreListView;
-import com.vellarex.framework.customviews.MyPtrFrameLayout;
+import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.Taskcent;
 import com.vellarex.tzy_dk.entity.TaskcentEditEvent;

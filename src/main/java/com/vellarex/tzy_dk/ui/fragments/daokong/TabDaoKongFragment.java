@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.vellarex.framework.base.BaseFragment;
 import com.vellarex.framework.customviews.LoadMoreListView;
-import com.vellarex.framework.customviews.MyPtrFrameLayout;
+import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.framework.entity.PageInfoBean;
 import com.vellarex.framework.utils.ResourceUtil;
 import com.vellarex.tzy_dk.R;

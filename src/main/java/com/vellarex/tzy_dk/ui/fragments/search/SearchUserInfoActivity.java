@@ -164,11 +164,11 @@ public class SearchUserInfoActivity extends BaseActivity implements UserRatioInf
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.include_title_bar_right_ibtn:
+            case R.id.include_title_bar_right_ibtn:
                 // Uses the cached iFollow to decide whether the dialog offers follow or unfollow.
                 mPresenter.showFollowDialog(mUser.id, mUser.iFollow, context);
                 break;
-            case R.id_2.search_user_information_layout:
+            case R.id.search_user_information_layout:
                 // Passes the current mUser, including any fields filled in by the last info reply.
                 UsersCenterActivity.start(context, mUser);
                 break;

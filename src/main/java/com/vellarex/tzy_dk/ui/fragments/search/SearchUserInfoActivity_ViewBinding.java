@@ -31,17 +31,17 @@ public class SearchUserInfoActivity_ViewBinding<T extends SearchUserInfoActivity
     View view;
     // findRequiredViewAsType throws if the layout lacks the ID or the view has another type, so
     // layout changes must keep these IDs.
-    target.userAvatarIv = Utils.findRequiredViewAsType(source, R.id_2.search_user_avatar_iv, "field 'userAvatarIv'", CircleImageView.class);
-    target.nicknameTv = Utils.findRequiredViewAsType(source, R.id_2.search_user_nickname_tv, "field 'nicknameTv'", TextView.class);
-    target.userTablayout = Utils.findRequiredViewAsType(source, R.id_2.search_user_tablayout, "field 'userTablayout'", TabLayout.class);
-    target.searchUserVp = Utils.findRequiredViewAsType(source, R.id_2.search_user_vp, "field 'searchUserVp'", ViewPager.class);
-    target.mOrgEtcTv = Utils.findRequiredViewAsType(source, R.id_2.search_user_org_etc_tv, "field 'mOrgEtcTv'", TextView.class);
-    target.mInformationIntegrityTv = Utils.findRequiredViewAsType(source, R.id_2.search_user_information_integrity, "field 'mInformationIntegrityTv'", TextView.class);
-    target.mRatioTv = Utils.findRequiredViewAsType(source, R.id_2.search_user_information_ratio_tv, "field 'mRatioTv'", TextView.class);
+    target.userAvatarIv = Utils.findRequiredViewAsType(source, R.id.search_user_avatar_iv, "field 'userAvatarIv'", CircleImageView.class);
+    target.nicknameTv = Utils.findRequiredViewAsType(source, R.id.search_user_nickname_tv, "field 'nicknameTv'", TextView.class);
+    target.userTablayout = Utils.findRequiredViewAsType(source, R.id.search_user_tablayout, "field 'userTablayout'", TabLayout.class);
+    target.searchUserVp = Utils.findRequiredViewAsType(source, R.id.search_user_vp, "field 'searchUserVp'", ViewPager.class);
+    target.mOrgEtcTv = Utils.findRequiredViewAsType(source, R.id.search_user_org_etc_tv, "field 'mOrgEtcTv'", TextView.class);
+    target.mInformationIntegrityTv = Utils.findRequiredViewAsType(source, R.id.search_user_information_integrity, "field 'mInformationIntegrityTv'", TextView.class);
+    target.mRatioTv = Utils.findRequiredViewAsType(source, R.id.search_user_information_ratio_tv, "field 'mRatioTv'", TextView.class);
     // The title-bar button is both a field and a click source, so the raw view is kept to clear
     // its listener in unbind.
-    view = Utils.findRequiredView(source, R.id_2.include_title_bar_right_ibtn, "field 'mTitleBarRightIbtn' and method 'onClick'");
-    target.mTitleBarRightIbtn = Utils.castView(view, R.id_2.include_title_bar_right_ibtn, "field 'mTitleBarRightIbtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.include_title_bar_right_ibtn, "field 'mTitleBarRightIbtn' and method 'onClick'");
+    target.mTitleBarRightIbtn = Utils.castView(view, R.id.include_title_bar_right_ibtn, "field 'mTitleBarRightIbtn'", ImageButton.class);
     titleBarRightIbtnView = view;
     // The debouncing listener drops quick repeated taps, so a double tap does not open two
     // dialogs.
@@ -52,7 +52,7 @@ public class SearchUserInfoActivity_ViewBinding<T extends SearchUserInfoActivity
       }
     });
     // This layout is bound only for clicks and has no field in the activity.
-    view = Utils.findRequiredView(source, R.id_2.search_user_information_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_user_information_layout, "method 'onClick'");
     informationLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

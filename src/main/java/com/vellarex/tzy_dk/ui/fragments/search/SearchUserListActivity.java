@@ -38,14 +38,14 @@ public class SearchUserListActivity extends BaseActivity {
     }
 
     private void init() {
-        searchEt = (ClearEditText) findViewById(R.id_2.include_title_bar_search_et);
+        searchEt = (ClearEditText) findViewById(R.id.include_title_bar_search_et);
         showBackView();
         String keyWord = getIntent().getStringExtra(KEY_KEY_WORD);
         searchEt.setText(keyWord);
         SearchUserListFragment searchUserListFragment = SearchUserListFragment.newInstance(keyWord);
         // The fragment is looked up again later by this container ID, so it must stay the only
-        // fragment in R.id_2.content.
-        getSupportFragmentManager().beginTransaction().replace(R.id_2.content, searchUserListFragment).commit();
+        // fragment in R.id.content.
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, searchUserListFragment).commit();
     }
 
     private void doSearch() {
@@ -61,7 +61,7 @@ public class SearchUserListActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // The cast assumes the container still holds the SearchUserListFragment added
                     // in init().
-                    SearchUserListFragment searchUserListFragment = (SearchUserListFragment) getSupportFragmentManager().findFragmentById(R.id_2.content);
+                    SearchUserListFragment searchUserListFragment = (SearchUserListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
                     searchUserListFragment.doSearch(v.getText().toString());
                     return true;
                 }

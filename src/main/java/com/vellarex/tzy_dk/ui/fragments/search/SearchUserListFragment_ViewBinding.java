@@ -20,9 +20,9 @@ public class SearchUserListFragment_ViewBinding<T extends SearchUserListFragment
     this.target = target;
 
     // Each lookup throws if the inflated layout lacks the ID or the view has another type.
-    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id_2.fragment_content_multi_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mLoadMoreListViewContainer = Utils.findRequiredViewAsType(source, R.id_2.content_view, "field 'mLoadMoreListViewContainer'", LoadMoreListViewContainer.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.id_2.fragment_loadmore_listview, "field 'mListView'", ListView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.fragment_content_multi_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mLoadMoreListViewContainer = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mLoadMoreListViewContainer'", LoadMoreListViewContainer.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.fragment_loadmore_listview, "field 'mListView'", ListView.class);
   }
 
   @Override

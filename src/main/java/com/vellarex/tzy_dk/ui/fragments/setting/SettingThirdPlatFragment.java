@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellarex.framework.base.LazyFragment;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.framework.generate.greendao.pojo.DBNewsInfo;
 import com.vellarex.tzy.newsinfo.pojo.NewsArticle;
 import com.vellarex.tzy.newsinfo.pojo.NewsReadEvent;

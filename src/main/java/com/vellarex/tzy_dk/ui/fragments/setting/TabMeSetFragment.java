@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.vellarex.framework.base.LazyFragment;
 import com.vellarex.framework.config.variables.Variables;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.download.ApkDownloadDialog;
 import com.vellarex.tzy_dk.entity.CheckBean;
@@ -49,28 +49,28 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TabMeSetFragment extends LazyFragment implements TabMeViewer {
 
-    @BindView(R.id_2.fragment_tab_me_avatar_iv)
+    @BindView(R.id.fragment_tab_me_avatar_iv)
     CircleImageView avatarIv;
 
-    @BindView(R.id_2.fragment_tab_me_clean_data_cache_tv)
+    @BindView(R.id.fragment_tab_me_clean_data_cache_tv)
     TextView dataCacheTv;
 
-    @BindView(R.id_2.fragment_tab_me_version_tv)
+    @BindView(R.id.fragment_tab_me_version_tv)
     TextView versionTv;
 
-    @BindView(R.id_2.fragment_tab_me_version_check_iv)
+    @BindView(R.id.fragment_tab_me_version_check_iv)
     ImageView versionTagIv;
 
-    @BindView(R.id_2.fragment_setting_login_bt)
+    @BindView(R.id.fragment_setting_login_bt)
     Button loginBt;
 
-    @BindView(R.id_2.fragment_setting_name_ll)
+    @BindView(R.id.fragment_setting_name_ll)
     LinearLayout loginLayout;
 
-    @BindView(R.id_2.fragment_setting_username_tv)
+    @BindView(R.id.fragment_setting_username_tv)
     TextView usernameTv;
 
-    @BindView(R.id_2.fragment_tab_me_logout_btn)
+    @BindView(R.id.fragment_tab_me_logout_btn)
     Button loginOutBtn;
 
     private boolean isFirst = true;
@@ -143,16 +143,16 @@ public class TabMeSetFragment extends LazyFragment implements TabMeViewer {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id_2.fragment_tab_me_clean_data_rl, R.id_2.fragment_tab_me_version_tv, R.id_2.fragment_tab_me_upload_logs_rl, R.id_2.fragment_tab_me_about_us_rl,
-            R.id_2.fragment_tab_me_favorite_rl, R.id_2.fragment_tab_me_feed_back_rl, R.id_2.fragment_tab_me_change_password_rl,
-            R.id_2.fragment_tab_me_check_version_rl, R.id_2.fragment_tab_me_logout_btn, R.id_2.fragment_tab_me_notify_rl,
-            R.id_2.fragment_tab_me_avatar_iv, R.id_2.fragment_setting_login_bt, R.id_2.fragment_tab_me_community_rl})
+    @OnClick({R.id.fragment_tab_me_clean_data_rl, R.id.fragment_tab_me_version_tv, R.id.fragment_tab_me_upload_logs_rl, R.id.fragment_tab_me_about_us_rl,
+            R.id.fragment_tab_me_favorite_rl, R.id.fragment_tab_me_feed_back_rl, R.id.fragment_tab_me_change_password_rl,
+            R.id.fragment_tab_me_check_version_rl, R.id.fragment_tab_me_logout_btn, R.id.fragment_tab_me_notify_rl,
+            R.id.fragment_tab_me_avatar_iv, R.id.fragment_setting_login_bt, R.id.fragment_tab_me_community_rl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.fragment_tab_me_clean_data_rl://清理数据
+            case R.id.fragment_tab_me_clean_data_rl://清理数据
                 cleanCache();
                 break;
-            case R.id_2.fragment_tab_me_community_rl:
+            case R.id.fragment_tab_me_community_rl:
                 // The community entry needs a login; the server check then decides where to go.
                 if(isLogin){
                     checkUserInfo();
@@ -160,38 +160,38 @@ public class TabMeSetFragment extends LazyFragment implements TabMeViewer {
                     showToastMessage("请先登录");
                 }
                 break;
-            case R.id_2.fragment_tab_me_upload_logs_rl://提交日志
+            case R.id.fragment_tab_me_upload_logs_rl://提交日志
                 uploadLogs();
                 break;
-            case R.id_2.fragment_tab_me_about_us_rl://关于我们
+            case R.id.fragment_tab_me_about_us_rl://关于我们
                 startActivity(new Intent(context, AboutUsActivity.class));
                 break;
-            case R.id_2.fragment_tab_me_favorite_rl://我的收藏
+            case R.id.fragment_tab_me_favorite_rl://我的收藏
                 FavoritesActivity.start(context);
                 break;
-            case R.id_2.fragment_tab_me_change_password_rl://修改密码
+            case R.id.fragment_tab_me_change_password_rl://修改密码
                 PasswordModifyActivity.start(context, R.color.color_e24942);
                 break;
-            case R.id_2.fragment_tab_me_feed_back_rl://意见反馈
+            case R.id.fragment_tab_me_feed_back_rl://意见反馈
                 FeedBackActivity.start(context, "https://www.app-server.example/t-gj-tzy-mobile/mobile/check/feedBackPage", "意见反馈");
                 break;
-            case R.id_2.fragment_tab_me_logout_btn://退出登录
+            case R.id.fragment_tab_me_logout_btn://退出登录
                 AppUtil.logoutApp(context);
                 break;
-            case R.id_2.fragment_tab_me_notify_rl://系统通知
+            case R.id.fragment_tab_me_notify_rl://系统通知
                 startActivity(new Intent(context, SystemActivity.class));
                 break;
-            case R.id_2.fragment_tab_me_check_version_rl://检查版本
+            case R.id.fragment_tab_me_check_version_rl://检查版本
                 checkVersion(mVersion);
                 break;
-            case R.id_2.fragment_tab_me_avatar_iv://个人设置
+            case R.id.fragment_tab_me_avatar_iv://个人设置
                 if (!isLogin) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     startActivity(new Intent(context, UserInfoSetActivity.class));
                 }
                 break;
-            case R.id_2.fragment_setting_login_bt:
+            case R.id.fragment_setting_login_bt:
                 startActivity(new Intent(context, LoginActivity.class));
                 break;
         }

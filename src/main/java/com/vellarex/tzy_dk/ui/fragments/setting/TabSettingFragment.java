@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.vellarex.framework.base.LazyFragment;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.framework.customviews.NestedListView;
 import com.vellarex.framework.generate.greendao.pojo.DBNewsInfo;
 import com.vellarex.tzy.newsinfo.pojo.NewsArticle;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.vellarex.framework.base.BaseActivity;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.AttachmentBean;
 import com.vellarex.tzy_dk.entity.ConstantTypeBean;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.tzy_dk.R;
 
 /**

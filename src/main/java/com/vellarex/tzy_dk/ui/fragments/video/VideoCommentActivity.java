@@ -75,13 +75,13 @@ public class VideoCommentActivity extends BaseWebViewActivity implements View.On
 
     private void init() {
         showBackView();
-        findViewById(R.id_2.comment_bar_star_iv).setVisibility(View.GONE);
-        mWebView = (WebView) findViewById(R.id_2.comment_info_webview);
-        mShareIv = (ImageView) findViewById(R.id_2.comment_bar_share_iv);
-        mCommentCountTv = (TextView) findViewById(R.id_2.comment_bar_comment_tag_tv);
+        findViewById(R.id.comment_bar_star_iv).setVisibility(View.GONE);
+        mWebView = (WebView) findViewById(R.id.comment_info_webview);
+        mShareIv = (ImageView) findViewById(R.id.comment_bar_share_iv);
+        mCommentCountTv = (TextView) findViewById(R.id.comment_bar_comment_tag_tv);
 
         mShareIv.setOnClickListener(this);
-        findViewById(R.id_2.comment_bar_add_comment_tv).setOnClickListener(this);
+        findViewById(R.id.comment_bar_add_comment_tv).setOnClickListener(this);
 
         presenter = new VideoCommentPresenter();
         presenter.setViewer(this);
@@ -111,10 +111,10 @@ public class VideoCommentActivity extends BaseWebViewActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.comment_bar_share_iv:
+            case R.id.comment_bar_share_iv:
                 share();
                 break;
-            case R.id_2.comment_bar_add_comment_tv:
+            case R.id.comment_bar_add_comment_tv:
                 // Commenting needs a logged-in user; otherwise only a toast shows and no dialog
                 // opens.
                 if (!CommonUtil.checkUserLogin()) {

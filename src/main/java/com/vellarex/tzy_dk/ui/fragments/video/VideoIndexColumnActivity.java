@@ -42,11 +42,11 @@ public class VideoIndexColumnActivity extends BaseActivity implements VideoColum
         context.startActivity(intent);
     }
 
-    @BindView(R.id_2.activity_common_rv)
+    @BindView(R.id.activity_common_rv)
     RecyclerView videoRv;
-    @BindView(R.id_2.activity_common_refresh_layout)
+    @BindView(R.id.activity_common_refresh_layout)
     SmartRefreshLayout smartRefresh;
-    @BindView(R.id_2.activity_common_msv)
+    @BindView(R.id.activity_common_msv)
     MultipleStatusView videoMsv;
 
     private Unbinder unbinder;

@@ -23,9 +23,9 @@ public class VideoIndexColumnActivity_ViewBinding<T extends VideoIndexColumnActi
 
     // Each findRequiredViewAsType throws if the id is missing from the layout or the view has
     // another type.
-    target.videoRv = Utils.findRequiredViewAsType(source, R.id_2.activity_common_rv, "field 'videoRv'", RecyclerView.class);
-    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id_2.activity_common_refresh_layout, "field 'smartRefresh'", SmartRefreshLayout.class);
-    target.videoMsv = Utils.findRequiredViewAsType(source, R.id_2.activity_common_msv, "field 'videoMsv'", MultipleStatusView.class);
+    target.videoRv = Utils.findRequiredViewAsType(source, R.id.activity_common_rv, "field 'videoRv'", RecyclerView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.activity_common_refresh_layout, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.videoMsv = Utils.findRequiredViewAsType(source, R.id.activity_common_msv, "field 'videoMsv'", MultipleStatusView.class);
   }
 
   @Override

@@ -36,13 +36,13 @@ import java.util.List;
  */
 public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer {
 
-    @BindView(R.id_2.common_news_toast_tv)
+    @BindView(R.id.common_news_toast_tv)
     TextView toastTv;
-    @BindView(R.id_2.common_news_rv)
+    @BindView(R.id.common_news_rv)
     RecyclerView videoRv;
-    @BindView(R.id_2.common_news_refresh_layout)
+    @BindView(R.id.common_news_refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id_2.common_news_msv)
+    @BindView(R.id.common_news_msv)
     MultipleStatusView videoMsv;
 
     Unbinder unbinder;

@@ -24,10 +24,10 @@ public class VideoIndexFragment_ViewBinding<T extends VideoIndexFragment> implem
     this.target = target;
 
     // Each lookup throws if the id is missing from the fragment layout or has the wrong type.
-    target.toastTv = Utils.findRequiredViewAsType(source, R.id_2.common_news_toast_tv, "field 'toastTv'", TextView.class);
-    target.videoRv = Utils.findRequiredViewAsType(source, R.id_2.common_news_rv, "field 'videoRv'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.common_news_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.videoMsv = Utils.findRequiredViewAsType(source, R.id_2.common_news_msv, "field 'videoMsv'", MultipleStatusView.class);
+    target.toastTv = Utils.findRequiredViewAsType(source, R.id.common_news_toast_tv, "field 'toastTv'", TextView.class);
+    target.videoRv = Utils.findRequiredViewAsType(source, R.id.common_news_rv, "field 'videoRv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.common_news_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.videoMsv = Utils.findRequiredViewAsType(source, R.id.common_news_msv, "field 'videoMsv'", MultipleStatusView.class);
   }
 
   @Override

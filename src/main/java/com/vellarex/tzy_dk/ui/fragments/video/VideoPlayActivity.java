@@ -34,7 +34,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.framework.generate.greendao.pojo.DBVideo;
 import com.vellarex.framework.utils.CommonUtil;
 import com.vellarex.tzy.newsinfo.widget.CommentDialog;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.classic.common.MultipleStatusView;
-import com.vellarex.framework.customviews.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.vellarex.tzy_dk.R;
 import com.tencent.smtt.sdk.WebView;
 

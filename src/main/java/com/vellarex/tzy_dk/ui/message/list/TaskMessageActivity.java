@@ -63,25 +63,25 @@ public class TaskMessageActivity extends BaseActivity implements TaskMessageList
      */
     private int pageNo = 1;
 
-    @BindView(R.id_2.content_view)
+    @BindView(R.id.content_view)
     PtrSimpleFrameLayout mPtrFrameLayout;
 
-    @BindView(R.id_2.task_message_recyclerview)
+    @BindView(R.id.task_message_recyclerview)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id_2.loadmore_mulsv)
+    @BindView(R.id.loadmore_mulsv)
     MultipleStatusView mMultipleStatusView;
 
-    @BindView(R.id_2.task_message_indicator_layout)
+    @BindView(R.id.task_message_indicator_layout)
     BottomTabIndicatorLayout mBottomTabIndicatorLayout;
 
-    @BindView(R.id_2.include_title_bar_right_tv)
+    @BindView(R.id.include_title_bar_right_tv)
     TextView mTitleBarRightTv;
 
-    @BindView(R.id_2.task_message_add_task_Ll)
+    @BindView(R.id.task_message_add_task_Ll)
     LinearLayout mAddTakLl;
 
-    @BindView(R.id_2.loadmore_container)
+    @BindView(R.id.loadmore_container)
     LoadMoreRecyclerViewContainer mLoadMoreRecyclerViewContainer;
 
     /**
@@ -404,7 +404,7 @@ public class TaskMessageActivity extends BaseActivity implements TaskMessageList
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(R.id_2.include_title_bar_right_tv)
+    @OnClick(R.id.include_title_bar_right_tv)
     public void onClick() {
         //跳转到群设置页
         TribeSettingActivity.start(context, mConversationMessage.id + "", mConversationMessage.taskType);

@@ -29,12 +29,12 @@ public class TaskMessageActivity_ViewBinding<T extends TaskMessageActivity> impl
     View view;
     // Each required lookup fails at bind time if the layout lacks the id or the view has another
     // type. A missing view is reported then, not later as a null field.
-    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id_2.content_view, "field 'mPtrFrameLayout'", PtrSimpleFrameLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.task_message_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id_2.loadmore_mulsv, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mBottomTabIndicatorLayout = Utils.findRequiredViewAsType(source, R.id_2.task_message_indicator_layout, "field 'mBottomTabIndicatorLayout'", BottomTabIndicatorLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.include_title_bar_right_tv, "field 'mTitleBarRightTv' and method 'onClick'");
-    target.mTitleBarRightTv = Utils.castView(view, R.id_2.include_title_bar_right_tv, "field 'mTitleBarRightTv'", TextView.class);
+    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mPtrFrameLayout'", PtrSimpleFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.task_message_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.loadmore_mulsv, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mBottomTabIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.task_message_indicator_layout, "field 'mBottomTabIndicatorLayout'", BottomTabIndicatorLayout.class);
+    view = Utils.findRequiredView(source, R.id.include_title_bar_right_tv, "field 'mTitleBarRightTv' and method 'onClick'");
+    target.mTitleBarRightTv = Utils.castView(view, R.id.include_title_bar_right_tv, "field 'mTitleBarRightTv'", TextView.class);
     view2131297151 = view;
     // The debouncing listener drops rapid repeat taps, so the settings screen is not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class TaskMessageActivity_ViewBinding<T extends TaskMessageActivity> impl
         target.onClick();
       }
     });
-    target.mAddTakLl = Utils.findRequiredViewAsType(source, R.id_2.task_message_add_task_Ll, "field 'mAddTakLl'", LinearLayout.class);
-    target.mLoadMoreRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id_2.loadmore_container, "field 'mLoadMoreRecyclerViewContainer'", LoadMoreRecyclerViewContainer.class);
+    target.mAddTakLl = Utils.findRequiredViewAsType(source, R.id.task_message_add_task_Ll, "field 'mAddTakLl'", LinearLayout.class);
+    target.mLoadMoreRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id.loadmore_container, "field 'mLoadMoreRecyclerViewContainer'", LoadMoreRecyclerViewContainer.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class MismatchArticleActivity_ViewBinding<T extends MismatchArticleActivi
     this.target = target;
 
     // Both views are required; binding fails immediately if the layout lacks either id.
-    target.mismatchLv = Utils.findRequiredViewAsType(source, R.id_2.article_mismatch_lv, "field 'mismatchLv'", ListView.class);
-    target.mismatchMsv = Utils.findRequiredViewAsType(source, R.id_2.article_mismatch_msv, "field 'mismatchMsv'", MultipleStatusView.class);
+    target.mismatchLv = Utils.findRequiredViewAsType(source, R.id.article_mismatch_lv, "field 'mismatchLv'", ListView.class);
+    target.mismatchMsv = Utils.findRequiredViewAsType(source, R.id.article_mismatch_msv, "field 'mismatchMsv'", MultipleStatusView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class OwnMessageActivity extends BaseActivity implements OwnMessageViewer
      */
     public void onClick(View v) {
         //跳转到手动匹配页面
-        if (v.getId() == R.id_2.article_collect_match_tv) {
+        if (v.getId() == R.id.article_collect_match_tv) {
             Intent intent = new Intent(context, MismatchArticleActivity.class);
             intent.putExtra(TASK_ID, taskId);
             intent.putExtra(SUB_ID, subid);

@@ -25,11 +25,11 @@ public class OwnMessageActivity_ViewBinding<T extends OwnMessageActivity> implem
   public OwnMessageActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.describeTv = Utils.findRequiredViewAsType(source, R.id_2.article_collect_describe_tv, "field 'describeTv'", TextView.class);
+    target.describeTv = Utils.findRequiredViewAsType(source, R.id.article_collect_describe_tv, "field 'describeTv'", TextView.class);
     // The match view is bound both as a field and as a click target, so it is looked up once and
     // then cast.
-    matchView = Utils.findRequiredView(source, R.id_2.article_collect_match_tv, "field 'matchTv' and method 'onClick'");
-    target.matchTv = Utils.castView(matchView, R.id_2.article_collect_match_tv, "field 'matchTv'", TextView.class);
+    matchView = Utils.findRequiredView(source, R.id.article_collect_match_tv, "field 'matchTv' and method 'onClick'");
+    target.matchTv = Utils.castView(matchView, R.id.article_collect_match_tv, "field 'matchTv'", TextView.class);
     // The debouncing listener drops rapid repeat taps, so a double tap opens only one match
     // screen.
     matchView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class OwnMessageActivity_ViewBinding<T extends OwnMessageActivity> implem
         target.onClick(p0);
       }
     });
-    sortView = Utils.findRequiredView(source, R.id_2.article_collect_sort_tv, "field 'sortTv' and method 'onClick'");
-    target.sortTv = Utils.castView(sortView, R.id_2.article_collect_sort_tv, "field 'sortTv'", TextView.class);
+    sortView = Utils.findRequiredView(source, R.id.article_collect_sort_tv, "field 'sortTv' and method 'onClick'");
+    target.sortTv = Utils.castView(sortView, R.id.article_collect_sort_tv, "field 'sortTv'", TextView.class);
     // The sort view uses the same onClick method, which only reacts to the match id.
     sortView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class OwnMessageActivity_ViewBinding<T extends OwnMessageActivity> implem
         target.onClick(p0);
       }
     });
-    target.collectLv = Utils.findRequiredViewAsType(source, R.id_2.article_collect_lv, "field 'collectLv'", ListView.class);
-    target.collectMsv = Utils.findRequiredViewAsType(source, R.id_2.article_collect_msv, "field 'collectMsv'", MultipleStatusView.class);
+    target.collectLv = Utils.findRequiredViewAsType(source, R.id.article_collect_lv, "field 'collectLv'", ListView.class);
+    target.collectMsv = Utils.findRequiredViewAsType(source, R.id.article_collect_msv, "field 'collectMsv'", MultipleStatusView.class);
   }
 
   @Override

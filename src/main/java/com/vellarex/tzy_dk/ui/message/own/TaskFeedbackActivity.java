@@ -144,10 +144,10 @@ public class TaskFeedbackActivity extends BaseActivity implements TaskFeedbackVi
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.task_feedback_time_ll:
+            case R.id.task_feedback_time_ll:
                 showTimeDialog();
                 break;
-            case R.id_2.include_title_bar_right_tv:
+            case R.id.include_title_bar_right_tv:
                 submit();
                 break;
         }

@@ -1,5 +1,7 @@
 package com.vellarex.tzy_dk.ui.setting.addaccount;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatEditText;
@@ -8,44 +10,70 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.vellarex.framework.base.BaseActivity;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.AccountBean;
 import com.vellarex.tzy_dk.entity.Website;
+import com.vellarex.tzy_dk.entity.WebsiteAccount;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddAccountActivity extends BaseActivity implements View.OnClickListener,AddAccountViewer{
+public class AddAccountActivity extends BaseActivity implements AddAccountViewer{
 
-    private AppCompatEditText mNicknameEt;
+    private static final String KEY_ACCOUNT = "account";
+
+    TextView titleBarRightTv;
+    AppCompatEditText nicknameEt;
+    /**
+     * 单位类型，按钮顺序即类型：1政府机关 2高校 3企业 4其他
+     */
+    RadioGroup typeRg;
+    AppCompatEditText fansNumberEt;
     private AppCompatEditText mHomeUrlEt;
     private AppCompatSpinner mSiteSp;
     private List<Website> mWebsites = new ArrayList<>();
     private ArrayAdapter<Website> mAdapter;
     private AddAccountPresenter mPresenter;
+    /**
+     * 为该站点添加账号，null时从站点列表中选择站点
+     */
+    private WebsiteAccount mAccount;
+    private AccountBean mAccountBean;
+
+    /**
+     * 添加成功后以RESULT_OK返回，extra "account"为填好资料的账号
+     *
+     * @param account 要添加账号的站点，null时从站点列表中选择
+     */
+    public static Intent newIntent(Context context, WebsiteAccount account) {
+        Intent intent = new Intent(context, AddAccountActivity.class);
+        intent.putExtra(KEY_ACCOUNT, account);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_account);
-
+        ButterKnife.bind(this);
         init();
     }
 
     private void init() {
         showBackView();
         setTitleBar("添加发文账号");
-        ImageButton rightIbtn = (ImageButton) findViewById(R.id.include_title_bar_right_ibtn);
-        rightIbtn.setVisibility(View.VISIBLE);
-        rightIbtn.setImageResource(R.mipmap.ic_tick);
-        mNicknameEt = (AppCompatEditText) findViewById(R.id.add_account_nickname_et);
+        titleBarRightTv.setVisibility(View.VISIBLE);
+        titleBarRightTv.setText("完成");
         mHomeUrlEt = (AppCompatEditText) findViewById(R.id.add_account_homeUrl_et);
         mSiteSp = (AppCompatSpinner) findViewById(R.id.add_account_site_sp);
 
-        rightIbtn.setOnClickListener(this);
         mAdapter = new ArrayAdapter<>(context,android.R.layout.simple_spinner_item,mWebsites);
         mSiteSp.setAdapter(mAdapter);
         mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -69,12 +97,24 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
         mPresenter = new AddAccountPresenter();
         mPresenter.setViewer(this);
-        getWebsites();
-
+        mAccount = getIntent().getParcelableExtra(KEY_ACCOUNT);
+        if (mAccount == null) {
+            getWebsites();
+        } else {
+            // 站点已定，显示该站点账号已有的资料
+            mSiteSp.setVisibility(View.GONE);
+            nicknameEt.setText(mAccount.nickName);
+            mHomeUrlEt.setText(mAccount.url);
+            if (mAccount.category > 0 && mAccount.category <= typeRg.getChildCount()) {
+                ((RadioButton) typeRg.getChildAt(mAccount.category - 1)).setChecked(true);
+            }
+            if (mAccount.fans != 0) {
+                fansNumberEt.setText(mAccount.fans + "");
+            }
+        }
     }
 
-    @Override
-    public void onClick(View v) {
+    public void onClick() {
         validateForm();
     }
 
@@ -82,19 +122,34 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
         AccountBean accountBean = new AccountBean();
 
-        String nickname = mNicknameEt.getText().toString();
+        String nickname = nicknameEt.getText().toString();
 
         if (TextUtils.isEmpty(nickname)) {
             showToastMessage("请输入你的昵称");
         } else {
             String url = mHomeUrlEt.getText().toString();
-            if (TextUtils.isEmpty(url)) {
+            String fans = fansNumberEt.getText().toString().trim();
+            // 从站点列表添加时需要个人地址来确定账号
+            if (mAccount == null && TextUtils.isEmpty(url)) {
                 showToastMessage("请输入你的个人地址");
+            } else if (mAccount == null && mSiteSp.getSelectedItem() == null) {
+                showToastMessage("请选择站点");
+            } else if (!fans.matches("\\d{0,9}")) {
+                showToastMessage("请输入正确的粉丝量");
             } else {
                 accountBean.nickname = nickname;
                 accountBean.url = url;
-                Website website = (Website) mSiteSp.getSelectedItem();
-                accountBean.websiteId = website.id + "";
+                if (mAccount != null) {
+                    accountBean.websiteId = mAccount.id;
+                    accountBean.type = mAccount.type;
+                } else {
+                    Website website = (Website) mSiteSp.getSelectedItem();
+                    accountBean.websiteId = website.id + "";
+                }
+                View typeRb = typeRg.findViewById(typeRg.getCheckedRadioButtonId());
+                accountBean.category = typeRb != null ? typeRg.indexOfChild(typeRb) + 1 : 0;
+                accountBean.fans = fans.isEmpty() ? 0 : Integer.parseInt(fans);
+                mAccountBean = accountBean;
                 addAccount(accountBean);
             }
         }
@@ -121,6 +176,13 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onAddAccount() {
         showToastMessage("添加成功");
+        WebsiteAccount account = mAccount != null ? mAccount : new WebsiteAccount();
+        account.id = mAccountBean.websiteId;
+        account.nickName = mAccountBean.nickname;
+        account.url = mAccountBean.url;
+        account.category = mAccountBean.category;
+        account.fans = mAccountBean.fans;
+        setResult(RESULT_OK, new Intent().putExtra(KEY_ACCOUNT, account));
         finish();
     }
 }

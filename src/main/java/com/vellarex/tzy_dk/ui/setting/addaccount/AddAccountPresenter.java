@@ -45,6 +45,15 @@ public class AddAccountPresenter extends BasePresenter<AddAccountViewer, ABNoneI
         param.put("nickname", accountBean.nickname);
         param.put("websiteId", accountBean.websiteId);
         param.put("url", accountBean.url);
+        if (accountBean.type != 0) {
+            param.put("type", accountBean.type + "");
+        }
+        if (accountBean.category != 0) {
+            param.put("category", accountBean.category + "");
+        }
+        if (accountBean.fans != 0) {
+            param.put("fans", accountBean.fans + "");
+        }
         PostFormBuilder builder = OkHttpUtils.post().url("http://www.app-host.example/t-gj-tzy-mobile/mobile/addAccount").params(param);
         goRequest(builder, new GsonCallback<HttpBaseResponse>() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
 import com.vellarex.framework.customviews.LoadMoreListView;
-import com.vellarex.framework.customviews.MyPtrFrameLayout;
+import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.framework.event.FavoriteStateEvent;
 import com.vellarex.framework.event.FavoriteType;
 import com.vellarex.tzy_dk.R;

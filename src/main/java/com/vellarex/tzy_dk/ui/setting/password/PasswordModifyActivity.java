@@ -1,6 +1,9 @@
 package com.vellarex.tzy_dk.ui.setting.password;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.ColorRes;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -22,6 +25,13 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
     private String newPwdStr;
     private PasswordPresenter presenter;
 
+    /**
+     * @param titleBarColor 标题栏背景色
+     */
+    public static void start(Context context, @ColorRes int titleBarColor) {
+        context.startActivity(new Intent(context, PasswordModifyActivity.class).putExtra("title_bar_color", titleBarColor));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +50,10 @@ public class PasswordModifyActivity extends BaseActivity implements View.OnClick
         newPwdEt = (EditText) findViewById(R.id.password_modify_new_et);
         confirmEt = (EditText) findViewById(R.id.password_modify_new_confirm_et);
         titleTv.setText(R.string.text_password_modify);
+        int titleBarColor = getIntent().getIntExtra("title_bar_color", 0);
+        if (titleBarColor != 0) {
+            findViewById(R.id.include_title_bar_layout).setBackgroundResource(titleBarColor);
+        }
         leftIbtn.setVisibility(View.VISIBLE);
         rightIbtn.setVisibility(View.VISIBLE);
         rightIbtn.setImageResource(R.mipmap.ic_tick);

@@ -110,65 +110,65 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
     private int mTaskType;
 
 
-    @BindView(R.id_2.include_title_bar_right_tv)
+    @BindView(R.id.include_title_bar_right_tv)
     TextView mTitleBarRightTv;
-    @BindView(R.id_2.et_task_title)
+    @BindView(R.id.et_task_title)
     EditText mTitleEt;
-    @BindView(R.id_2.editor)
+    @BindView(R.id.editor)
     RichEditor mRichEt;
 
-    @BindView(R.id_2.action_bold)
+    @BindView(R.id.action_bold)
     ImageButton mActionBold;
     private boolean boldActive;
-    @BindView(R.id_2.action_italic)
+    @BindView(R.id.action_italic)
     ImageButton mActionItalic;
     private boolean italicActive;
-    @BindView(R.id_2.action_strikethrough)
+    @BindView(R.id.action_strikethrough)
     ImageButton mActionStrikethrough;
     private boolean strikeActive;
-    @BindView(R.id_2.action_blockquote)
+    @BindView(R.id.action_blockquote)
     ImageButton mActionBlockquote;
     private boolean blockquoteActive;
-    @BindView(R.id_2.action_heading1)
+    @BindView(R.id.action_heading1)
     ImageButton mActionHeading1;
     private boolean heading1Active;
-    @BindView(R.id_2.action_heading2)
+    @BindView(R.id.action_heading2)
     ImageButton mActionHeading2;
     private boolean heading2Active;
-    @BindView(R.id_2.action_heading3)
+    @BindView(R.id.action_heading3)
     ImageButton mActionHeading3;
     private boolean heading3Active;
-    @BindView(R.id_2.action_heading4)
+    @BindView(R.id.action_heading4)
     ImageButton mActionHeading4;
     private boolean heading4Active;
 
-    @BindView(R.id_2.ll_layout_set)
+    @BindView(R.id.ll_layout_set)
     LinearLayout mLlLayoutSetting;
-    @BindView(R.id_2.layout_setting_show)
+    @BindView(R.id.layout_setting_show)
     LinearLayout mSettingShowLayout;
 
-    @BindView(R.id_2.ll_layout_font)
+    @BindView(R.id.ll_layout_font)
     LinearLayout mLlLayoutFont;
 
-    @BindView(R.id_2.ll_layout_add)
+    @BindView(R.id.ll_layout_add)
     LinearLayout mLlLayoutAdd;
 
-    @BindView(R.id_2.action_font)
+    @BindView(R.id.action_font)
 
     ImageButton fontBtn;
-    @BindView(R.id_2.action_add)
+    @BindView(R.id.action_add)
     ImageButton addBtn;
     //键盘
-    @BindView(R.id_2.action_keyboard)
+    @BindView(R.id.action_keyboard)
     ImageButton mActionKeyboard;
 
-    @BindView(R.id_2.action_set)
+    @BindView(R.id.action_set)
     ImageButton setBtn;
 
-    @BindView(R.id_2.action_material)
+    @BindView(R.id.action_material)
     TextView materialTv;
 
-    @BindView(R.id_2.rv_material)
+    @BindView(R.id.rv_material)
     RecyclerView materialRv;
 
     private MaterialAdapter adapter;
@@ -176,12 +176,12 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
 
     private MaterialTemp temp = new MaterialTemp();
 
-    @OnClick({R.id_2.action_undo, R.id_2.action_redo, R.id_2.action_bold, R.id_2.action_italic,
-            R.id_2.action_strikethrough, R.id_2.action_blockquote, R.id_2.action_heading1,
-            R.id_2.action_image, R.id_2.action_heading2, R.id_2.action_heading3, R.id_2.action_heading4,
-            R.id_2.action_link, R.id_2.action_split, R.id_2.action_keyboard, R.id_2.include_title_bar_right_tv, R.id_2
+    @OnClick({R.id.action_undo, R.id.action_redo, R.id.action_bold, R.id.action_italic,
+            R.id.action_strikethrough, R.id.action_blockquote, R.id.action_heading1,
+            R.id.action_image, R.id.action_heading2, R.id.action_heading3, R.id.action_heading4,
+            R.id.action_link, R.id.action_split, R.id.action_keyboard, R.id.include_title_bar_right_tv, R.id
             .action_task_set,
-            R.id_2.action_material, R.id_2.action_set, R.id_2.action_add, R.id_2.action_font
+            R.id.action_material, R.id.action_set, R.id.action_add, R.id.action_font
 
     })
     public void onClick(View view) {
@@ -190,13 +190,13 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
         // so that block formatting keeps the current inline styles. The two sets of flags must
         // stay in step.
         switch (view.getId()) {
-            case R.id_2.action_undo:
+            case R.id.action_undo:
                 mRichEt.undo();
                 break;
-            case R.id_2.action_redo:
+            case R.id.action_redo:
                 mRichEt.redo();
                 break;
-            case R.id_2.action_bold:
+            case R.id.action_bold:
                 if (boldActive) {
                     mActionBold.setImageResource(R.drawable.bold_d);
                     boldActive = false;
@@ -208,7 +208,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
                 mRichEt.setBold();
                 break;
-            case R.id_2.action_italic:
+            case R.id.action_italic:
                 if (italicActive) {
                     mActionItalic.setImageResource(R.drawable.italic_d);
                     italicActive = false;
@@ -220,7 +220,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
                 mRichEt.setItalic();
                 break;
-            case R.id_2.action_strikethrough:
+            case R.id.action_strikethrough:
                 if (strikeActive) {
                     mActionStrikethrough.setImageResource(R.drawable.strikethrough_d);
                     strikeActive = false;
@@ -234,7 +234,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 break;
             // Blockquote and the four heading levels are mutually exclusive. Turning one on resets
             // every other block flag and icon before the editor is told.
-            case R.id_2.action_blockquote:
+            case R.id.action_blockquote:
                 if (blockquoteActive) {
                     mActionBlockquote.setImageResource(R.drawable.blockquote_d);
                     blockquoteActive = false;
@@ -256,7 +256,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                         isStrikeThrough);
                 mRichEt.setBlockquote(isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_heading1:
+            case R.id.action_heading1:
                 // Turning a heading off also clears the bold state. Blockquote does not do this.
                 if (heading1Active) {
                     mActionHeading1.setImageResource(R.drawable.h1_d);
@@ -280,7 +280,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
                 mRichEt.setHeading(1, isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_heading2:
+            case R.id.action_heading2:
                 if (heading2Active) {
                     mActionHeading2.setImageResource(R.drawable.h2_d);
                     heading2Active = false;
@@ -303,7 +303,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
                 mRichEt.setHeading(2, isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_heading3:
+            case R.id.action_heading3:
                 if (heading3Active) {
                     mActionHeading3.setImageResource(R.drawable.h3_d);
                     heading3Active = false;
@@ -326,7 +326,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
                 mRichEt.setHeading(3, isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_heading4:
+            case R.id.action_heading4:
                 if (heading4Active) {
                     mActionHeading4.setImageResource(R.drawable.h4_d);
                     heading4Active = false;
@@ -349,35 +349,35 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
                 mRichEt.setHeading(4, isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_image:
+            case R.id.action_image:
                 mLlLayoutAdd.setVisibility(View.GONE);
 
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, RICH_IMAGE_CODE);
 
                 break;
-            case R.id_2.action_link:
+            case R.id.action_link:
                 mLlLayoutAdd.setVisibility(View.GONE);
                 showInsertLinkDialog();
                 break;
-            case R.id_2.action_split:
+            case R.id.action_split:
                 mLlLayoutAdd.setVisibility(View.GONE);
                 mRichEt.insertHr();
                 break;
-            case R.id_2.action_keyboard:
+            case R.id.action_keyboard:
                 if (mRichEt.hasFocus()) {
                     hideKeyBoard(mRichEt);
                 } else if (mTitleEt.hasFocus()) {
                     hideKeyBoard(mTitleEt);
                 }
                 break;
-            case R.id_2.include_title_bar_right_tv:
+            case R.id.include_title_bar_right_tv:
                 validateForm();
                 break;
             // The three bottom panels behave like exclusive tabs. If any panel is open, a press
             // only closes it. This panel opens only when all three are hidden, so two panels can
             // never be visible at once. The same order is used for action_add and action_font.
-            case R.id_2.action_set:
+            case R.id.action_set:
                 if (mLlLayoutFont.getVisibility() == View.VISIBLE) {
                     mLlLayoutFont.setVisibility(View.GONE);
                 } else if (mLlLayoutAdd.getVisibility() == View.VISIBLE) {
@@ -389,7 +389,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                     startAnimation(mLlLayoutSetting);
                 }
                 break;
-            case R.id_2.action_add:
+            case R.id.action_add:
 
                 if (mLlLayoutFont.getVisibility() == View.VISIBLE) {
                     mLlLayoutFont.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
 
                 break;
-            case R.id_2.action_font://字体
+            case R.id.action_font://字体
                 if (mLlLayoutAdd.getVisibility() == View.VISIBLE) {
                     mLlLayoutAdd.setVisibility(View.GONE);
                 } else if (mLlLayoutSetting.getVisibility() == View.VISIBLE) {
@@ -415,17 +415,17 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                     startAnimation(mLlLayoutFont);
                 }
                 break;
-            case R.id_2.action_task_set:
+            case R.id.action_task_set:
                 mLlLayoutSetting.setVisibility(View.GONE);
                 startActivityForResult(TaskcentSettingActivity.newIntent(context, mSettingParams), REQUEST_SETTING);
                 break;
-            case R.id_2.action_material:
+            case R.id.action_material:
                 mLlLayoutAdd.setVisibility(View.GONE);
                 startActivityForResult(MaterialActivity.newIntent(context, temp), REQUEST_MATERIAL);
                 break;
             // This id is not in the @OnClick list, so this case is never reached through this
             // handler.
-            case R.id_2.taskcent_add_bottom_layout:
+            case R.id.taskcent_add_bottom_layout:
                 break;
         }
     }
@@ -516,13 +516,13 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
 
         linkDialog = builder.create();
         View rootView = getLayoutInflater().inflate(R.layout.dialog_insertlink, null);
-        final TextInputLayout et_link_address = (TextInputLayout) rootView.findViewById(R.id_2.et_link_address);
-        final TextInputLayout et_link_title = (TextInputLayout) rootView.findViewById(R.id_2.et_link_title);
+        final TextInputLayout et_link_address = (TextInputLayout) rootView.findViewById(R.id.et_link_address);
+        final TextInputLayout et_link_title = (TextInputLayout) rootView.findViewById(R.id.et_link_title);
         // Moves the caret to the end of any text already in the address field.
         Editable editable = et_link_address.getEditText().getText();
         Selection.setSelection(editable, editable.length());
 
-        rootView.findViewById(R.id_2.btn_ok).setOnClickListener(new View
+        rootView.findViewById(R.id.btn_ok).setOnClickListener(new View
                 .OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -542,7 +542,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 }
             }
         });
-        rootView.findViewById(R.id_2.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 linkDialog.dismiss();
@@ -720,9 +720,9 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
         initEditorEvent();
     }
 
-    @BindView(R.id_2.taskcent_add_ll)
+    @BindView(R.id.taskcent_add_ll)
     LinearLayout mRootView;
-    @BindView(R.id_2.taskcent_add_bottom_layout)
+    @BindView(R.id.taskcent_add_bottom_layout)
     LinearLayout mBottomLayout;
 
     /**

@@ -59,43 +59,43 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
     private static final int TYPE_UPDATE = 2;
     public static final int RICH_IMAGE_CODE = 51;
     public static final int REQUEST_SETTING = 17;
-    @BindView(R.id_2.include_title_bar_right_tv)
+    @BindView(R.id.include_title_bar_right_tv)
     TextView mTitleBarRightTv;
-    @BindView(R.id_2.et_title)
+    @BindView(R.id.et_title)
     EditText mTitleEt;
-    @BindView(R.id_2.et_content)
+    @BindView(R.id.et_content)
     RichEditor mRichEt;
-    @BindView(R.id_2.action_bold)
+    @BindView(R.id.action_bold)
     ImageButton mActionBold;
-    @BindView(R.id_2.action_italic)
+    @BindView(R.id.action_italic)
     ImageButton mActionItalic;
-    @BindView(R.id_2.action_strikethrough)
+    @BindView(R.id.action_strikethrough)
     ImageButton mActionStrikethrough;
-    @BindView(R.id_2.action_heading1)
+    @BindView(R.id.action_heading1)
     ImageButton mActionHeading1;
-    @BindView(R.id_2.action_heading2)
+    @BindView(R.id.action_heading2)
     ImageButton mActionHeading2;
-    @BindView(R.id_2.action_heading3)
+    @BindView(R.id.action_heading3)
     ImageButton mActionHeading3;
-    @BindView(R.id_2.action_heading4)
+    @BindView(R.id.action_heading4)
     ImageButton mActionHeading4;
-    @BindView(R.id_2.action_blockquote)
+    @BindView(R.id.action_blockquote)
     ImageButton mActionBlockquote;
-    @BindView(R.id_2.ll_layout_font)
+    @BindView(R.id.ll_layout_font)
     LinearLayout mLlLayoutFont;
-    @BindView(R.id_2.ll_layout_setting)
+    @BindView(R.id.ll_layout_setting)
     LinearLayout mLlLayoutSetting;
-    @BindView(R.id_2.ll_layout_add)
+    @BindView(R.id.ll_layout_add)
     LinearLayout mLlLayoutAdd;
 
-    @BindView(R.id_2.ll_setting_show)
+    @BindView(R.id.ll_setting_show)
     LinearLayout mSettingShowLayout;
 
-    @BindView(R.id_2.appbs_action_add)
+    @BindView(R.id.appbs_action_add)
     ImageButton addBtn;
-    @BindView(R.id_2.appbs_action_font)
+    @BindView(R.id.appbs_action_font)
     ImageButton fontBtn;
-    @BindView(R.id_2.appbs_action_set)
+    @BindView(R.id.appbs_action_set)
     ImageButton setBtn;
 
 
@@ -340,15 +340,15 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
         builder.setTitle("插入链接");
         linkDialog = builder.create();
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_insertlink,null);
-        final TextInputLayout et_link_address = (TextInputLayout) dialogView.findViewById(R.id_2.et_link_address);
-        final TextInputLayout et_link_title = (TextInputLayout) dialogView.findViewById(R.id_2.et_link_title);
+        final TextInputLayout et_link_address = (TextInputLayout) dialogView.findViewById(R.id.et_link_address);
+        final TextInputLayout et_link_title = (TextInputLayout) dialogView.findViewById(R.id.et_link_title);
         // 设置光标位置
         Editable editableText = et_link_address.getEditText().getText();
         // Places the cursor at the end of any text already in the address field.
         Selection.setSelection(editableText, editableText.length());
         //相应链接地址和标题错误的提示
 
-        dialogView.findViewById(R.id_2.btn_ok).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String link_address = et_link_address.getEditText().getText().toString();
@@ -365,7 +365,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 }
             }
         });
-        dialogView.findViewById(R.id_2.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 linkDialog.dismiss();
@@ -402,11 +402,11 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
      */
     public void onClick(View v){
         switch (v.getId()) {
-            case R.id_2.include_title_bar_right_tv:
+            case R.id.include_title_bar_right_tv:
                 validateForm();
                 break;
             //分别涉及的是富文本编辑器的开关
-            case R.id_2.action_bold:
+            case R.id.action_bold:
                 // The icon and flags flip before mRichEt.setBold() is called, so the icon shows
                 // the new state even before the editor reports back.
                 if(flag1){
@@ -420,7 +420,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 }
                 mRichEt.setBold();
                 break;
-            case R.id_2.action_italic:
+            case R.id.action_italic:
                 if(flag2){
                     mActionItalic.setImageResource(R.drawable.italic_d);
                     flag2=false;
@@ -432,7 +432,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 }
                 mRichEt.setItalic();
                 break;
-            case R.id_2.action_strikethrough:
+            case R.id.action_strikethrough:
                 if(flag3){
                     mActionStrikethrough.setImageResource(R.drawable.strikethrough_d);
                     flag3=false;
@@ -444,7 +444,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 }
                 mRichEt.setStrikeThrough();
                 break;
-            case R.id_2.action_blockquote:
+            case R.id.action_blockquote:
                 // Toggling off clears only flag4. Toggling on clears all heading flags too,
                 // because only one block type is active at a time.
                 if(flag4){
@@ -467,7 +467,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 mRichEt.setBlockquote(isclick, isItalic, isBold, isStrikeThrough);
                 break;
 
-            case R.id_2.action_heading1:
+            case R.id.action_heading1:
                 // Turning a heading off also resets bold (icon, flag1 and isBold), so the bold
                 // toggle starts from "off" afterwards.
                 if(flag5){
@@ -492,7 +492,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 mRichEt.setHeading(1, isclick, isItalic, isBold, isStrikeThrough);
                 break;
 
-            case R.id_2.action_heading2:
+            case R.id.action_heading2:
                 if(flag6){
                     mActionHeading2.setImageResource(R.drawable.h2_d);
                     flag6=false;
@@ -513,7 +513,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 mRichEt.setHeading(2, isclick, isItalic, isBold, isStrikeThrough);
                 break;
 
-            case R.id_2.action_heading3:
+            case R.id.action_heading3:
                 if(flag7){
                     mActionHeading3.setImageResource(R.drawable.h3_d);
                     flag7=false;
@@ -533,7 +533,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 }
                 mRichEt.setHeading(3, isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_heading4:
+            case R.id.action_heading4:
                 if(flag8){
                     mActionHeading4.setImageResource(R.drawable.h4_d);
                     flag8=false;
@@ -553,13 +553,13 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 }
                 mRichEt.setHeading(4, isclick, isItalic, isBold, isStrikeThrough);
                 break;
-            case R.id_2.action_split:
+            case R.id.action_split:
                 // Split, image and link each close the "add" panel first, so it is not left open
                 // over the editor or the picker.
                 mLlLayoutAdd.setVisibility(View.GONE);
                 mRichEt.insertHr();
                 break;
-            case R.id_2.action_image:
+            case R.id.action_image:
                 mLlLayoutAdd.setVisibility(View.GONE);
                 // Opens the gallery picker. The result comes back in onActivityResult under
                 // RICH_IMAGE_CODE.
@@ -567,17 +567,17 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
 
                 startActivityForResult(intentImage, RICH_IMAGE_CODE);
                 break;
-            case R.id_2.action_undo:
+            case R.id.action_undo:
                 mRichEt.undo();
                 break;
-            case R.id_2.action_redo:
+            case R.id.action_redo:
                 mRichEt.redo();
                 break;
-            case R.id_2.action_link:
+            case R.id.action_link:
                 mLlLayoutAdd.setVisibility(View.GONE);
                 showInsertLinkDialog();
                 break;
-            case R.id_2.action_font:
+            case R.id.action_font:
                 // The font, add and set buttons share one rule: if any panel is open, the first
                 // click only closes it. A panel opens, with the entrance animation, only when none
                 // is visible. At most one panel is shown at a time.
@@ -592,7 +592,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                     startAnimation(mLlLayoutFont);
                 }
                 break;
-            case R.id_2.action_add:
+            case R.id.action_add:
                 if (mLlLayoutFont.getVisibility() == View.VISIBLE){
                     mLlLayoutFont.setVisibility(View.GONE);
                 }else if (mLlLayoutSetting.getVisibility() == View.VISIBLE){
@@ -604,7 +604,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                     startAnimation(mLlLayoutAdd);
                 }
                 break;
-            case R.id_2.action_set:
+            case R.id.action_set:
                 if (mLlLayoutFont.getVisibility() == View.VISIBLE){
                     mLlLayoutFont.setVisibility(View.GONE);
                 }else if (mLlLayoutAdd.getVisibility() == View.VISIBLE){
@@ -616,7 +616,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                     startAnimation(mLlLayoutSetting);
                 }
                 break;
-            case R.id_2.action_task_set:
+            case R.id.action_task_set:
                 mLlLayoutSetting.setVisibility(View.GONE);
                 // Passes the current settings in. The returned object replaces mSettingParams in
                 // onActivityResult.

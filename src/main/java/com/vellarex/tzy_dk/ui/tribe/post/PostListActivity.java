@@ -82,9 +82,9 @@ public class PostListActivity extends BaseActivity implements PostListViewer {
         });
 
         View header = LayoutInflater.from(context).inflate(R.layout.header_list_select_all, null);
-        TextView typeTv = (TextView) header.findViewById(R.id_2.header_list_select_type_tv);
+        TextView typeTv = (TextView) header.findViewById(R.id.header_list_select_type_tv);
         typeTv.setText("职务");
-        mAllTv = (TextView) header.findViewById(R.id_2.header_list_select_all_tv);
+        mAllTv = (TextView) header.findViewById(R.id.header_list_select_all_tv);
         mAllTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

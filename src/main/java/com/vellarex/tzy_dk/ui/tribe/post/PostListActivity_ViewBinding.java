@@ -26,8 +26,8 @@ public class PostListActivity_ViewBinding<T extends PostListActivity> implements
         View view;
         // findRequiredView fails at bind time if the layout lacks this id, so the title bar layout
         // must include it.
-        view = Utils.findRequiredView(source, R.id_2.include_title_bar_right_tv, "field 'mTitleBarRightTv' and method 'onClick'");
-        target.mTitleBarRightTv = Utils.castView(view, R.id_2.include_title_bar_right_tv, "field 'mTitleBarRightTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.include_title_bar_right_tv, "field 'mTitleBarRightTv' and method 'onClick'");
+        target.mTitleBarRightTv = Utils.castView(view, R.id.include_title_bar_right_tv, "field 'mTitleBarRightTv'", TextView.class);
         titleBarRightTvView = view;
         // The debouncing listener drops rapid repeat taps, so the result is not built and finished
         // twice.
@@ -37,8 +37,8 @@ public class PostListActivity_ViewBinding<T extends PostListActivity> implements
                 target.onClick();
             }
         });
-        target.mListView = Utils.findRequiredViewAsType(source, R.id_2.content_view, "field 'mListView'", ListView.class);
-        target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id_2.multi_listview_mulsv, "field 'mMultipleStatusView'", MultipleStatusView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mListView'", ListView.class);
+        target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multi_listview_mulsv, "field 'mMultipleStatusView'", MultipleStatusView.class);
     }
 
     @Override

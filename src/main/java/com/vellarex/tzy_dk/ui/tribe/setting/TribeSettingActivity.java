@@ -89,28 +89,28 @@ public class TribeSettingActivity extends BaseActivity implements TribeSettingVi
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tribe_setting_member_layout:
+            case R.id.tribe_setting_member_layout:
                 // The id is turned into a string by concatenation, as the target screens take
                 // string ids.
                 TribeUserListActivity.start(context, mTribeDetailBean.name, mTribeDetailBean.id
                         + "");
                 break;
-            case R.id_2.tribe_setting_orgname_layout:
+            case R.id.tribe_setting_orgname_layout:
                 startActivityForResult(UserDescriptionActivity.newIntent(context, "群组名称",
                         mTribeDetailBean.name), REQUEST_NAME);
                 break;
-            case R.id_2.tribe_setting_remark_layout:
+            case R.id.tribe_setting_remark_layout:
                 startActivityForResult(UserDescriptionActivity.newIntent(context, "备注",
                         mTribeDetailBean.remark), REQUEST_REMARK);
                 break;
-            case R.id_2.tribe_setting_delete_btn:
+            case R.id.tribe_setting_delete_btn:
                 showDeleteDialog();
                 break;
-            case R.id_2.tribe_setting_org_layout:
+            case R.id.tribe_setting_org_layout:
                 TribeOrgListActivity.start(context, mTribeDetailBean.name, mTribeDetailBean.id
                         + "");
                 break;
-            case R.id_2.tribe_setting_platform_layout:
+            case R.id.tribe_setting_platform_layout:
                 PlatformListActivity.starter(context, mTribeDetailBean.id
                         + "");
                 break;

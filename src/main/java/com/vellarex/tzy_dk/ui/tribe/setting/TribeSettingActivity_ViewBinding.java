@@ -35,16 +35,16 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
         this.target = target;
 
         View view;
-        target.mRemarkTv = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_remark_tv, "field 'mRemarkTv'", TextView.class);
-        target.mAutoAddSwitch = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_auto_add_switch, "field 'mAutoAddSwitch'", SwitchCompat.class);
-        target.mAutoQuitSwitch = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_auto_quit_switch, "field 'mAutoQuitSwitch'", SwitchCompat.class);
-        target.mOrgNameTv = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_orgname_tv, "field 'mOrgNameTv'", TextView.class);
-        target.mMemberCountTv = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_member_tv, "field 'mMemberCountTv'", TextView.class);
-        target.mOrgCountTv = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_orgcount_tv, "field 'mOrgCountTv'", TextView.class);
-        target.tribePlatformTv = Utils.findRequiredViewAsType(source, R.id_2.tribe_setting_platform_tv, "field 'tribePlatformTv'", TextView.class);
+        target.mRemarkTv = Utils.findRequiredViewAsType(source, R.id.tribe_setting_remark_tv, "field 'mRemarkTv'", TextView.class);
+        target.mAutoAddSwitch = Utils.findRequiredViewAsType(source, R.id.tribe_setting_auto_add_switch, "field 'mAutoAddSwitch'", SwitchCompat.class);
+        target.mAutoQuitSwitch = Utils.findRequiredViewAsType(source, R.id.tribe_setting_auto_quit_switch, "field 'mAutoQuitSwitch'", SwitchCompat.class);
+        target.mOrgNameTv = Utils.findRequiredViewAsType(source, R.id.tribe_setting_orgname_tv, "field 'mOrgNameTv'", TextView.class);
+        target.mMemberCountTv = Utils.findRequiredViewAsType(source, R.id.tribe_setting_member_tv, "field 'mMemberCountTv'", TextView.class);
+        target.mOrgCountTv = Utils.findRequiredViewAsType(source, R.id.tribe_setting_orgcount_tv, "field 'mOrgCountTv'", TextView.class);
+        target.tribePlatformTv = Utils.findRequiredViewAsType(source, R.id.tribe_setting_platform_tv, "field 'tribePlatformTv'", TextView.class);
         // The platform row is both a field, for toggling visibility, and a click target.
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_platform_layout, "field 'tribePlatformLayout' and method 'onClick'");
-        target.tribePlatformLayout = Utils.castView(view, R.id_2.tribe_setting_platform_layout, "field 'tribePlatformLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tribe_setting_platform_layout, "field 'tribePlatformLayout' and method 'onClick'");
+        target.tribePlatformLayout = Utils.castView(view, R.id.tribe_setting_platform_layout, "field 'tribePlatformLayout'", LinearLayout.class);
         platformLayoutView = view;
         // Each debouncing listener drops repeat taps, keeping edit screens and the delete dialog
         // from opening twice.
@@ -54,7 +54,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_org_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_org_layout, "method 'onClick'");
         orgLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_member_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_member_layout, "method 'onClick'");
         memberLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_orgname_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_orgname_layout, "method 'onClick'");
         orgNameLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_search_history_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_search_history_layout, "method 'onClick'");
         searchHistoryLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_set_bg_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_set_bg_layout, "method 'onClick'");
         setBgLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_delete_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_delete_btn, "method 'onClick'");
         deleteBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class TribeSettingActivity_ViewBinding<T extends TribeSettingActivity> im
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tribe_setting_remark_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tribe_setting_remark_layout, "method 'onClick'");
         remarkLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -230,10 +230,10 @@ public class AMapLocationActivity extends BaseActivity implements UserLocationVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int parentId = parent.getId();
-        if(parentId == R.id_2.near_address_list){
+        if(parentId == R.id.near_address_list){
             setResultData((PoiItem) mNearAdapter.getItem(position));
         }
-        if(parentId == R.id_2.search_address_list_view){
+        if(parentId == R.id.search_address_list_view){
             setResultData((PoiItem) mSearchAdapter.getItem(position));
         }
     }

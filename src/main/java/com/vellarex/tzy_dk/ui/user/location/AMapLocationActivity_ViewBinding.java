@@ -24,16 +24,16 @@ public class AMapLocationActivity_ViewBinding<T extends AMapLocationActivity> im
     public AMapLocationActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mMapView = Utils.findRequiredViewAsType(source, R.id_2.amapView, "field 'mMapView'", MapView.class);
-        target.mSearchEt = Utils.findRequiredViewAsType(source, R.id_2.search_et, "field 'mSearchEt'", ClearEditText.class);
-        target.mNearAddressLv = Utils.findRequiredViewAsType(source, R.id_2.near_address_list, "field 'mNearAddressLv'", ListView.class);
-        target.mNearListEmptyLl = Utils.findRequiredViewAsType(source, R.id_2.near_list_empty_ll, "field 'mNearListEmptyLl'", LinearLayout.class);
-        target.mNearAddressLl = Utils.findRequiredViewAsType(source, R.id_2.near_address_ll, "field 'mNearAddressLl'", LinearLayout.class);
-        target.mSearchAddressLv = Utils.findRequiredViewAsType(source, R.id_2.search_address_list_view, "field 'mSearchAddressLv'", ListView.class);
-        target.mSearchLl = Utils.findRequiredViewAsType(source, R.id_2.search_ll, "field 'mSearchLl'", LinearLayout.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.amapView, "field 'mMapView'", MapView.class);
+        target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", ClearEditText.class);
+        target.mNearAddressLv = Utils.findRequiredViewAsType(source, R.id.near_address_list, "field 'mNearAddressLv'", ListView.class);
+        target.mNearListEmptyLl = Utils.findRequiredViewAsType(source, R.id.near_list_empty_ll, "field 'mNearListEmptyLl'", LinearLayout.class);
+        target.mNearAddressLl = Utils.findRequiredViewAsType(source, R.id.near_address_ll, "field 'mNearAddressLl'", LinearLayout.class);
+        target.mSearchAddressLv = Utils.findRequiredViewAsType(source, R.id.search_address_list_view, "field 'mSearchAddressLv'", ListView.class);
+        target.mSearchLl = Utils.findRequiredViewAsType(source, R.id.search_ll, "field 'mSearchLl'", LinearLayout.class);
         // location_iv has no field of its own; it is kept here only so its listener can be removed
         // in unbind().
-        locationIvView = Utils.findRequiredView(source, R.id_2.location_iv, "method 'onClick'");
+        locationIvView = Utils.findRequiredView(source, R.id.location_iv, "method 'onClick'");
         // DebouncingOnClickListener ignores repeated taps that arrive before the current one is
         // handled.
         locationIvView.setOnClickListener(new DebouncingOnClickListener() {

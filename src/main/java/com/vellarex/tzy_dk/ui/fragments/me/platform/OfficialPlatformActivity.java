@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OfficialPlatformActivity extends BaseActivity {
-    @BindView(R.id_2.activity_platform_tab_layout)
+    @BindView(R.id.activity_platform_tab_layout)
     TabLayout platformTabLayout;
-    @BindView(R.id_2.activity_platform_vp)
+    @BindView(R.id.activity_platform_vp)
     ViewPager platformVp;
 
     @Override

@@ -19,8 +19,8 @@ public class OfficialPlatformActivity_ViewBinding<T extends OfficialPlatformActi
   public OfficialPlatformActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.platformTabLayout = Utils.findRequiredViewAsType(source, R.id_2.activity_platform_tab_layout, "field 'platformTabLayout'", TabLayout.class);
-    target.platformVp = Utils.findRequiredViewAsType(source, R.id_2.activity_platform_vp, "field 'platformVp'", ViewPager.class);
+    target.platformTabLayout = Utils.findRequiredViewAsType(source, R.id.activity_platform_tab_layout, "field 'platformTabLayout'", TabLayout.class);
+    target.platformVp = Utils.findRequiredViewAsType(source, R.id.activity_platform_vp, "field 'platformVp'", ViewPager.class);
   }
 
   @Override

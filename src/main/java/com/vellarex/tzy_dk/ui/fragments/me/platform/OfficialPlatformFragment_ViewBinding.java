@@ -46,15 +46,15 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
     this.target = target;
 
     View view;
-    target.developerIdEt = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_developer_id_et, "field 'developerIdEt'", EditText.class);
-    target.developerPwdEt = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_developer_pwd_et, "field 'developerPwdEt'", EditText.class);
-    target.wechatNicknameEt = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_wechat_nickname_et, "field 'wechatNicknameEt'", EditText.class);
-    target.wechatNameEt = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_wechat_name_et, "field 'wechatNameEt'", EditText.class);
-    target.provinceTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_province_Tv, "field 'provinceTv'", TextView.class);
+    target.developerIdEt = Utils.findRequiredViewAsType(source, R.id.fragment_platform_developer_id_et, "field 'developerIdEt'", EditText.class);
+    target.developerPwdEt = Utils.findRequiredViewAsType(source, R.id.fragment_platform_developer_pwd_et, "field 'developerPwdEt'", EditText.class);
+    target.wechatNicknameEt = Utils.findRequiredViewAsType(source, R.id.fragment_platform_wechat_nickname_et, "field 'wechatNicknameEt'", EditText.class);
+    target.wechatNameEt = Utils.findRequiredViewAsType(source, R.id.fragment_platform_wechat_name_et, "field 'wechatNameEt'", EditText.class);
+    target.provinceTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_province_Tv, "field 'provinceTv'", TextView.class);
     // findRequiredView throws if the id is missing from the inflated layout, so every layout used
     // with this fragment must contain all these ids, for WeChat and Weibo alike.
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_province_Ll, "field 'provinceLl' and method 'onViewClicked'");
-    target.provinceLl = Utils.castView(view, R.id_2.fragment_platform_province_Ll, "field 'provinceLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_province_Ll, "field 'provinceLl' and method 'onViewClicked'");
+    target.provinceLl = Utils.castView(view, R.id.fragment_platform_province_Ll, "field 'provinceLl'", LinearLayout.class);
     view2131296890 = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
     // handled, so a quick double tap calls onViewClicked once.
@@ -64,9 +64,9 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    target.cityTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_city_Tv, "field 'cityTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_city_Ll, "field 'cityLl' and method 'onViewClicked'");
-    target.cityLl = Utils.castView(view, R.id_2.fragment_platform_city_Ll, "field 'cityLl'", LinearLayout.class);
+    target.cityTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_city_Tv, "field 'cityTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_city_Ll, "field 'cityLl' and method 'onViewClicked'");
+    target.cityLl = Utils.castView(view, R.id.fragment_platform_city_Ll, "field 'cityLl'", LinearLayout.class);
     view2131296875 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    target.countyTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_county_Tv, "field 'countyTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_county_Ll, "field 'countyLl' and method 'onViewClicked'");
-    target.countyLl = Utils.castView(view, R.id_2.fragment_platform_county_Ll, "field 'countyLl'", LinearLayout.class);
+    target.countyTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_county_Tv, "field 'countyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_county_Ll, "field 'countyLl' and method 'onViewClicked'");
+    target.countyLl = Utils.castView(view, R.id.fragment_platform_county_Ll, "field 'countyLl'", LinearLayout.class);
     view2131296878 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,10 +84,10 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_confirm_Tv, "field 'confirmBtn' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fragment_platform_confirm_Tv, "field 'confirmBtn' and method 'onViewClicked'");
     // The confirm id ends in _Tv but the view is cast to Button; castView throws if the layout
     // declares a different widget type.
-    target.confirmBtn = Utils.castView(view, R.id_2.fragment_platform_confirm_Tv, "field 'confirmBtn'", Button.class);
+    target.confirmBtn = Utils.castView(view, R.id.fragment_platform_confirm_Tv, "field 'confirmBtn'", Button.class);
     view2131296877 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_developer_id_exam_tv, "field 'developerIdExamTv' and method 'onViewClicked'");
-    target.developerIdExamTv = Utils.castView(view, R.id_2.fragment_platform_developer_id_exam_tv, "field 'developerIdExamTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_developer_id_exam_tv, "field 'developerIdExamTv' and method 'onViewClicked'");
+    target.developerIdExamTv = Utils.castView(view, R.id.fragment_platform_developer_id_exam_tv, "field 'developerIdExamTv'", TextView.class);
     view2131296882 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_developer_pwd_exam_tv, "field 'developerPwdExamTv' and method 'onViewClicked'");
-    target.developerPwdExamTv = Utils.castView(view, R.id_2.fragment_platform_developer_pwd_exam_tv, "field 'developerPwdExamTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_developer_pwd_exam_tv, "field 'developerPwdExamTv' and method 'onViewClicked'");
+    target.developerPwdExamTv = Utils.castView(view, R.id.fragment_platform_developer_pwd_exam_tv, "field 'developerPwdExamTv'", TextView.class);
     view2131296884 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,15 +113,15 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    target.developerLl = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_developer_Ll, "field 'developerLl'", LinearLayout.class);
-    target.platformNicknameTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_nickname_tv, "field 'platformNicknameTv'", TextView.class);
-    target.platformPwdTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_pwd_tv, "field 'platformPwdTv'", TextView.class);
-    target.wechatNicknameTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_wechat_nickname_tv, "field 'wechatNicknameTv'", TextView.class);
-    target.chargeLl = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_in_charge_ll, "field 'chargeLl'", LinearLayout.class);
-    target.tagLayout = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_tag_layout, "field 'tagLayout'", TagFlowLayout.class);
-    target.areaTagLayout = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_area_tag_layout, "field 'areaTagLayout'", TagFlowLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_wechat_nickname_exam_tv, "field 'wechatNicknameEaxmTv' and method 'onViewClicked'");
-    target.wechatNicknameEaxmTv = Utils.castView(view, R.id_2.fragment_platform_wechat_nickname_exam_tv, "field 'wechatNicknameEaxmTv'", TextView.class);
+    target.developerLl = Utils.findRequiredViewAsType(source, R.id.fragment_platform_developer_Ll, "field 'developerLl'", LinearLayout.class);
+    target.platformNicknameTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_nickname_tv, "field 'platformNicknameTv'", TextView.class);
+    target.platformPwdTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_pwd_tv, "field 'platformPwdTv'", TextView.class);
+    target.wechatNicknameTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_wechat_nickname_tv, "field 'wechatNicknameTv'", TextView.class);
+    target.chargeLl = Utils.findRequiredViewAsType(source, R.id.fragment_platform_in_charge_ll, "field 'chargeLl'", LinearLayout.class);
+    target.tagLayout = Utils.findRequiredViewAsType(source, R.id.fragment_platform_tag_layout, "field 'tagLayout'", TagFlowLayout.class);
+    target.areaTagLayout = Utils.findRequiredViewAsType(source, R.id.fragment_platform_area_tag_layout, "field 'areaTagLayout'", TagFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_wechat_nickname_exam_tv, "field 'wechatNicknameEaxmTv' and method 'onViewClicked'");
+    target.wechatNicknameEaxmTv = Utils.castView(view, R.id.fragment_platform_wechat_nickname_exam_tv, "field 'wechatNicknameEaxmTv'", TextView.class);
     view2131296899 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,11 +129,11 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    target.weiboLl = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_weibo_Ll, "field 'weiboLl'", LinearLayout.class);
-    target.wechatLl = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_wechat_Ll, "field 'wechatLl'", LinearLayout.class);
-    target.wechatNameTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_platform_wechat_name_tv, "field 'wechatNameTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_wechat_name_exam_tv, "field 'wechatNameExamTv' and method 'onViewClicked'");
-    target.wechatNameExamTv = Utils.castView(view, R.id_2.fragment_platform_wechat_name_exam_tv, "field 'wechatNameExamTv'", TextView.class);
+    target.weiboLl = Utils.findRequiredViewAsType(source, R.id.fragment_platform_weibo_Ll, "field 'weiboLl'", LinearLayout.class);
+    target.wechatLl = Utils.findRequiredViewAsType(source, R.id.fragment_platform_wechat_Ll, "field 'wechatLl'", LinearLayout.class);
+    target.wechatNameTv = Utils.findRequiredViewAsType(source, R.id.fragment_platform_wechat_name_tv, "field 'wechatNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_wechat_name_exam_tv, "field 'wechatNameExamTv' and method 'onViewClicked'");
+    target.wechatNameExamTv = Utils.castView(view, R.id.fragment_platform_wechat_name_exam_tv, "field 'wechatNameExamTv'", TextView.class);
     view2131296896 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public class OfficialPlatformFragment_ViewBinding<T extends OfficialPlatformFrag
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.fragment_platform_open_weibo_tv, "field 'openWeiboTv' and method 'onViewClicked'");
-    target.openWeiboTv = Utils.castView(view, R.id_2.fragment_platform_open_weibo_tv, "field 'openWeiboTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_platform_open_weibo_tv, "field 'openWeiboTv' and method 'onViewClicked'");
+    target.openWeiboTv = Utils.castView(view, R.id.fragment_platform_open_weibo_tv, "field 'openWeiboTv'", TextView.class);
     view2131296889 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

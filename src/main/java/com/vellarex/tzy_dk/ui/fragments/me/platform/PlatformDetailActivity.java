@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PlatformDetailActivity extends BaseActivity implements PlatformDeleteViewer {
     private static final String PLATFORM_TYPE = "PLATFORM_TYPE";
     private static final String PLATFORM_ID = "PLATFORM_ID";
-    @BindView(R.id_2.right_tv)
+    @BindView(R.id.right_tv)
     TextView rightTv;
     private PlatformDeletePresenter presenter;
 
@@ -61,11 +61,11 @@ public class PlatformDetailActivity extends BaseActivity implements PlatformDele
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace rather than add, so a second init never stacks two forms in the container.
-        transaction.replace(R.id_2.content, OfficialPlatformFragment.newInstance(platformType, getIntent().getStringExtra(PLATFORM_ID)));
+        transaction.replace(R.id.content, OfficialPlatformFragment.newInstance(platformType, getIntent().getStringExtra(PLATFORM_ID)));
         transaction.commit();
     }
 
-    @OnClick(R.id_2.right_tv)
+    @OnClick(R.id.right_tv)
     public void onViewClicked() {
         // Reads the id from the intent again instead of caching it, so it always matches the id
         // the fragment was opened with.

@@ -72,11 +72,11 @@ public class WarnListAdapter extends BaseAdapter {
 
         ViewHolder viewHolder = new ViewHolder();
 
-        viewHolder.mLevel_tv = ABViewUtil.obtainView(convertView, R.id_2.item_warn_level_tv);
+        viewHolder.mLevel_tv = ABViewUtil.obtainView(convertView, R.id.item_warn_level_tv);
 
-        viewHolder.mSite_tv = ABViewUtil.obtainView(convertView, R.id_2.item_warn_site_tv);
-        viewHolder.mTitle_tv = ABViewUtil.obtainView(convertView, R.id_2.item_warn_title_tv);
-        viewHolder.mTime_tv = ABViewUtil.obtainView(convertView, R.id_2.item_warn_time_tv);
+        viewHolder.mSite_tv = ABViewUtil.obtainView(convertView, R.id.item_warn_site_tv);
+        viewHolder.mTitle_tv = ABViewUtil.obtainView(convertView, R.id.item_warn_title_tv);
+        viewHolder.mTime_tv = ABViewUtil.obtainView(convertView, R.id.item_warn_time_tv);
 
         Warning warning = mWarningList.get(position);
         int level = warning.level;

@@ -82,12 +82,12 @@ public class WarnInfoActivity extends BaseWebViewActivity
 
     /** 初始化控件 */
     private void initViews() {
-		favoriteIbtn = (ImageButton) findViewById(R.id_2.include_warn_info_favorite_ibtn);
-		copyIbtn = (ImageButton) findViewById(R.id_2.include_warn_info_copy_ibtn);
-        linkIbtn = (ImageButton) findViewById(R.id_2.include_warn_info_link_ibtn);
+		favoriteIbtn = (ImageButton) findViewById(R.id.include_warn_info_favorite_ibtn);
+		copyIbtn = (ImageButton) findViewById(R.id.include_warn_info_copy_ibtn);
+        linkIbtn = (ImageButton) findViewById(R.id.include_warn_info_link_ibtn);
 
 		copyIbtn.setVisibility(View.VISIBLE);
-		mWebView = (WebView) findViewById(R.id_2.warn_article_content_wv);
+		mWebView = (WebView) findViewById(R.id.warn_article_content_wv);
 
         linkIbtn.setImageResource(R.mipmap.bar_icon_link);
         favoriteIbtn.setImageResource(R.mipmap.bar_icon_star);
@@ -166,12 +166,12 @@ public class WarnInfoActivity extends BaseWebViewActivity
     @Override
     public void onClick(View v) {
 		// 链接
-        if (v.getId() == R.id_2.include_warn_info_link_ibtn) {
+        if (v.getId() == R.id.include_warn_info_link_ibtn) {
             String url = warnInfo.getUrl().toString();
             startActivity(WebActivity.newIntent(context, url, null));
 		}
 		// 收藏
-        else if (v.getId() == R.id_2.include_warn_info_favorite_ibtn) {
+        else if (v.getId() == R.id.include_warn_info_favorite_ibtn) {
 			favoriteOnClick = true;
             // The favorite type is sent as a string form of the int constant.
             favorite(warnId, "" + Variables.FAVORITE_TYPE_WARN, warnInfo.getTitle(),
@@ -179,7 +179,7 @@ public class WarnInfoActivity extends BaseWebViewActivity
                     warnInfo.getSite());
 		}
 		// 复制
-        else if (v.getId() == R.id_2.include_warn_info_copy_ibtn) {
+        else if (v.getId() == R.id.include_warn_info_copy_ibtn) {
             // This uses the older android.text.ClipboardManager, whose setText takes plain text.
             ClipboardManager clipboard = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,0 +1,8 @@
+package com.vellarex.tzy_dk.entity;
+
+/**
+ * Answer of the register SMS request.
+ */
+public class MessageCode {
+    public String msgCode;
+}

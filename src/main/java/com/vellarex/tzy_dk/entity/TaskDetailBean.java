@@ -1,0 +1,8 @@
+package com.vellarex.tzy_dk.entity;
+
+/**
+ * Answer of task/taskDetail.
+ */
+public class TaskDetailBean {
+    public Taskcent task;
+}

@@ -1,0 +1,30 @@
+package com.vellarex.tzy_dk.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * ViewPager pages from a fixed list of fragments; tab titles are set by the hosts on their tabs.
+ */
+public class TZYFragmentPageAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> mFragments;
+
+    public TZYFragmentPageAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        mFragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments == null ? 0 : mFragments.size();
+    }
+}

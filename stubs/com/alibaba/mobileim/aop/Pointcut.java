@@ -1,0 +1,6 @@
+/* Stand-in for the Alibaba IM SDK (OpenIM / YWIMKit: com.alibaba.mobileim, com.alibaba.wxlib), not served here: a plain stand-in; the service can't be had here. Written from this project's callers. */
+package com.alibaba.mobileim.aop;
+
+/** The place (a screen) a customisation advice is attached to; handed to the advice's constructor. */
+public interface Pointcut {
+}
