@@ -2,6 +2,9 @@ package com.vellarex.tzy_dk;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -21,6 +24,25 @@ public final class Backend {
             System.setProperty("backend.url", server.url());
         }
         return server;
+    }
+
+    /**
+     * Logs the user in at the backend and keeps the session in the app's prefs as the login tab does
+     * (LoginFragment.onLogin), for tests of screens that need a session. Returns the user's id.
+     */
+    public static int loginAs(String username) throws IOException {
+        JsonObject u = start().store.first("users", o -> o.get("username").getAsString().equals(username));
+        ABPrefsUtil.getInstance()
+                .putString("pre_username", username)
+                .putString("pre_sessionToken", server.login(u))
+                .putBoolean("pre_is_logout", false)
+                .putString("pre_user_password", u.get("password").getAsString())
+                .putString("pre_user_role", u.get("moduleName").getAsString())
+                .putInt("pre_user_id", u.get("id").getAsInt())
+                .putString("pre_user_organization", u.get("organization").getAsString())
+                .putString("pre_user_level", u.get("categoryLevel").getAsString())
+                .commit();
+        return u.get("id").getAsInt();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
