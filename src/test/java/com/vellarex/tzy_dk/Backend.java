@@ -6,9 +6,13 @@ import com.google.gson.JsonObject;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,14 +49,23 @@ public final class Backend {
         return u.get("id").getAsInt();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads). Tasks run one at a time
+     * and the clock moves on after each, as frames pass on a device: animations that post themselves again
+     * (pull-to-refresh, scrollers) finish, and delayed steps come due.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.call()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting");
-            Thread.sleep(20);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            } else {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
         }
     }
 
