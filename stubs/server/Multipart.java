@@ -22,7 +22,9 @@ class Multipart {
             String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
                 String file = headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
-                req.files.put(name, new Request.Upload(file, content));
+                Request.Upload upload = new Request.Upload(file, content);
+                req.files.put(name, upload);
+                req.uploads.add(upload);
             } else {
                 req.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

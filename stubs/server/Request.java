@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,10 @@ public class Request {
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, String> vars = new HashMap<>();
     public final Map<String, List<String>> headers;
+    /** Files by field name (the last one sent under each name). */
     public final Map<String, Upload> files = new HashMap<>();
+    /** Every file sent, in order (several may share a field name). */
+    public final List<Upload> uploads = new ArrayList<>();
     /** The logged-in user (from the sessionToken header); null on public routes without a session. */
     public JsonObject user;
 

@@ -3,6 +3,7 @@ package com.vellarex.tzy_dk;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import butterknife.internal.DebouncingOnClickListener;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import java.io.IOException;
@@ -23,9 +24,13 @@ public final class Backend {
 
     /** Starts the backend (once) and points the app at it. */
     public static synchronized StubServer start() throws IOException {
+        enableTaps();
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("backend.url", server.url());
+            // plain-http loads that don't go through okhttputils/okgo (Glide, the video player) reach it as a proxy
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", server.url().replaceFirst(".*:", ""));
         }
         return server;
     }
@@ -47,6 +52,20 @@ public final class Backend {
                 .putString("pre_user_level", u.get("categoryLevel").getAsString())
                 .commit();
         return u.get("id").getAsInt();
+    }
+
+    /**
+     * ButterKnife drops taps until a task it posted after the last tap has run; a test that ended right after a tap
+     * leaves its static switch off for the next test, whose looper never runs that task. Turn it back on.
+     */
+    private static void enableTaps() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.vellarex.framework.entity;
 
 import com.vellarex.framework.ui.contact.filter.ISearchable;
+import com.vellarex.tzy_dk.utils.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class ContactGroup implements ISelectGroup {
         }
 
         /**
-         * 没有拼音数据，搜索按显示名称进行
+         * 没有全拼数据；简拼为各字的拼音首字母（如“张三”为“ZS”），搜索按名称和简拼进行
          */
         @Override
         public String[] getPinyins() {
@@ -94,7 +95,11 @@ public class ContactGroup implements ISelectGroup {
 
         @Override
         public String[] getShortPinyins() {
-            return new String[0];
+            StringBuilder initials = new StringBuilder();
+            for (char c : (name == null ? "" : name).toCharArray()) {
+                initials.append(PinyinUtils.getFirstLetter(String.valueOf(c)));
+            }
+            return new String[]{initials.toString()};
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.vellarex.framework.entity;
 
 import com.vellarex.framework.ui.contact.filter.ISearchable;
+import com.vellarex.tzy_dk.utils.PinyinUtils;
 
 /**
  * 组织，可按名称搜索
@@ -16,7 +17,7 @@ public class ContactOrganization implements ISearchable<Integer> {
     }
 
     /**
-     * 没有拼音数据，搜索按显示名称进行
+     * 没有全拼数据；简拼为各字的拼音首字母（如“张三”为“ZS”），搜索按名称和简拼进行
      */
     @Override
     public String[] getPinyins() {
@@ -25,7 +26,11 @@ public class ContactOrganization implements ISearchable<Integer> {
 
     @Override
     public String[] getShortPinyins() {
-        return new String[0];
+        StringBuilder initials = new StringBuilder();
+        for (char c : (name == null ? "" : name).toCharArray()) {
+            initials.append(PinyinUtils.getFirstLetter(String.valueOf(c)));
+        }
+        return new String[]{initials.toString()};
     }
 
     @Override

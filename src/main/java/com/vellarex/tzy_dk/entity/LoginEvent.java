@@ -11,6 +11,11 @@ public class LoginEvent {
         this.login = login;
     }
 
+    public LoginEvent(boolean login, User user) {
+        this(login);
+        this.user = user;
+    }
+
     public boolean isLogin() {
         return login;
     }

@@ -219,10 +219,8 @@ public class RecommendNewsAdapter extends ABRecyclerViewAdapter {
             });
             TextView title = (TextView) holder.obtainView(R.id.recommend_news_item_video_title_tv);
             TextView read = (TextView) holder.obtainView(R.id.recommend_news_item_read_tv);
-            // read, reply and like all resolve to the same view id, so the last setText, the reply
-            // count, is the text that stays.
-            TextView reply = (TextView) holder.obtainView(R.id.recommend_news_item_read_tv);
-            TextView like = (TextView) holder.obtainView(R.id.recommend_news_item_read_tv);
+            TextView reply = (TextView) holder.obtainView(R.id.recommend_news_item_comment_tv);
+            TextView like = (TextView) holder.obtainView(R.id.recommend_news_item_agree_tv);
             ImageView imageOne = (ImageView) holder.obtainView(R.id.recommend_news_item_video_image_iv);
             title.setText(data.get(position).getTitle());
             read.setText(data.get(position).getReadCntStr());

@@ -153,9 +153,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError(String message, String codeStr) {
         super.onError(message, codeStr);
-        // codeStr must be non-null here; the login code "6" keeps the current view instead of
-        // switching to the error state.
-        if (!codeStr.equals("6")) {
+        // The login code "6" keeps the current view instead of switching to the error state;
+        // transport errors come with no code.
+        if (!"6".equals(codeStr)) {
             mMultipleStatusView.showError();
         }
     }

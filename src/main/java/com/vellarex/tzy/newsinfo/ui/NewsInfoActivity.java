@@ -16,6 +16,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -23,6 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.vellarex.framework.base.BaseWebViewActivity;
 import com.vellarex.tzy.newsinfo.R;
 import com.vellarex.tzy.newsinfo.pojo.NewsArticle;
+import com.vellarex.tzy.newsinfo.pojo.NewsBean;
 import com.vellarex.tzy.newsinfo.ui.presenter.NewsInfoPresenter;
 import com.vellarex.tzy.newsinfo.ui.viewer.NewsInfoViewer;
 import com.vellarex.tzy.newsinfo.widget.CommentDialog;
@@ -46,8 +48,13 @@ public class NewsInfoActivity extends BaseWebViewActivity implements View.OnClic
      * Extra key under which the Parcelable NewsArticle is passed to this screen.
      */
     private static final String KEY_INFO = "INFO";
+    /**
+     * Whether the title bar's menu (reload, share, font) shows; start(Context, NewsArticle) shows it.
+     */
+    private static final String KEY_MENU = "MENU";
     private NewsArticle mArticle;
     private WebView mWebView;
+    private ImageView mStarIv;
     private NewsInfoPresenter mPresenter;
 
     private CommentDialog mCommentDialog;
@@ -55,6 +62,39 @@ public class NewsInfoActivity extends BaseWebViewActivity implements View.OnClic
     public static void start(Context context, NewsArticle article) {
         Intent starter = new Intent(context, NewsInfoActivity.class);
         starter.putExtra(KEY_INFO, article);
+        context.startActivity(starter);
+    }
+
+    public static void start(Context context, NewsBean bean) {
+        start(context, bean, true);
+    }
+
+    /**
+     * A newsv2 article opens as the NewsArticle it stands for.
+     */
+    public static void start(Context context, NewsBean bean, boolean showMenu) {
+        NewsArticle article = new NewsArticle();
+        article.aid = (long) bean.getAid();
+        article.title = bean.getTitle();
+        article.url = bean.getUrl();
+        article.siteName = bean.getSiteName();
+        article.imagePath = bean.getImagePaths() != null && !bean.getImagePaths().isEmpty() ? bean.getImagePaths().get(0) : bean.getImagePath();
+        start(context, article, showMenu);
+    }
+
+    /**
+     * A page by its address alone (a column, a link in a post).
+     */
+    public static void start(Context context, String url, boolean showMenu) {
+        NewsArticle article = new NewsArticle();
+        article.url = url;
+        start(context, article, showMenu);
+    }
+
+    private static void start(Context context, NewsArticle article, boolean showMenu) {
+        Intent starter = new Intent(context, NewsInfoActivity.class);
+        starter.putExtra(KEY_INFO, article);
+        starter.putExtra(KEY_MENU, showMenu);
         context.startActivity(starter);
     }
 
@@ -71,11 +111,16 @@ public class NewsInfoActivity extends BaseWebViewActivity implements View.OnClic
         showBackView();
 
         ImageButton rightIbtn = (ImageButton) findViewById(R.id.include_title_bar_right_ibtn);
-        rightIbtn.setVisibility(View.VISIBLE);
+        rightIbtn.setVisibility(getIntent().getBooleanExtra(KEY_MENU, true) ? View.VISIBLE : View.GONE);
         rightIbtn.setImageResource(R.mipmap.menubar_icon_more);
         mWebView = (WebView) findViewById(R.id.news_info_webview);
 
         rightIbtn.setOnClickListener(this);
+        mStarIv = (ImageView) findViewById(R.id.comment_bar_star_iv);
+        mStarIv.setOnClickListener(this);
+        findViewById(R.id.comment_bar_share_iv).setOnClickListener(this);
+        findViewById(R.id.comment_bar_comment_layout).setOnClickListener(this);
+        findViewById(R.id.comment_bar_add_comment_tv).setOnClickListener(this);
 
         mPresenter = new NewsInfoPresenter();
         mPresenter.setViewer(this);
@@ -108,6 +153,7 @@ public class NewsInfoActivity extends BaseWebViewActivity implements View.OnClic
     public void onClick(View v) {
         final int i = v.getId();
         if (i == R.id.comment_bar_star_iv) {//收藏
+            addCollect(mArticle.aid + "");
         } else if (i == R.id.comment_bar_share_iv) {//分享
             share();
         } else if (i == R.id.comment_bar_comment_layout) {//评论
@@ -225,6 +271,17 @@ public class NewsInfoActivity extends BaseWebViewActivity implements View.OnClic
 
     @Override
     public void onAddComment() {
+    }
+
+    @Override
+    public void addCollect(String aid) {
+        mPresenter.addCollect(aid);
+    }
+
+    @Override
+    public void onAddCollect(String message) {
+        showToastMessage(message);
+        mStarIv.setImageResource(R.drawable.xq_icon_star2);
     }
 
     private PopupMenu mPopupMenu;

@@ -124,6 +124,7 @@ public class ApplyActivity extends BaseActivity implements OnStepListener, Authe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply);
         ButterKnife.bind(this);
+        stepIv = (ImageView) findViewById(R.id.apply_step_iv);
 
         setTitleBar("激活申请");
         showBackView();

@@ -38,6 +38,7 @@ public class TaskConversationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
         ButterKnife.bind(this);
+        mTitleBarLayout = (RelativeLayout) findViewById(R.id.include_title_bar_layout);
 
         init();
     }

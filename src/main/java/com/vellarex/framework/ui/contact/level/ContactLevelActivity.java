@@ -36,11 +36,12 @@ public class ContactLevelActivity extends BaseActivity implements ContactLevelVi
     private boolean isSelectAll;
 
     /**
-     * Builds the launch intent; the given list is stored under KEY_CONTACT_LEVEL.
+     * Builds the launch intent; the levels chosen before are stored under KEY_CONTACT_LEVEL and
+     * start out ticked.
      */
     public static Intent start(Context context, ArrayList selectList) {
         Intent starter = new Intent(context, ContactLevelActivity.class);
-        starter.putExtra(KEY_CONTACT_LEVEL, selectList);
+        starter.putParcelableArrayListExtra(KEY_CONTACT_LEVEL, selectList);
         return starter;
     }
 
@@ -87,6 +88,13 @@ public class ContactLevelActivity extends BaseActivity implements ContactLevelVi
             // Appends to the adapter's list, so each call adds items; a null list leaves the view
             // unchanged.
             mAdapter.getList().addAll(list);
+            ArrayList<ContactLevel> chosen = getIntent().getParcelableArrayListExtra(KEY_CONTACT_LEVEL);
+            for (ContactLevel item : list) {
+                for (int i = 0; chosen != null && i < chosen.size(); i++) {
+                    if (chosen.get(i).id == item.id) item.isSelected = true;
+                }
+            }
+            checkSelectAll();
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -97,6 +98,11 @@ public class OrganizationSelectActivity extends BaseActivity implements Organiza
         rightIbtn.setVisibility(View.VISIBLE);
         rightIbtn.setImageResource(R.mipmap.ic_tick);
 
+        // The search entry sits in a list header, as in ContactSelectActivity.
+        View headerview = LayoutInflater.from(context).inflate(R.layout.contact_header_layout, null);
+        contact_lv.addHeaderView(headerview);
+        searchHeaderLayout = (LinearLayout) headerview.findViewById(R.id.contact_search_layout);
+
         mPresenter = new OrganizationSelectPresenter();
         mPresenter.setViewer(this);
         registerPresenter(mPresenter);
@@ -124,6 +130,7 @@ public class OrganizationSelectActivity extends BaseActivity implements Organiza
         searchAdapter = new ContactSearchAdapter(context, mSearchContactList);
         searchLv.setAdapter(searchAdapter);
         searchEt.addTextChangedListener(new SearchTextChangeWatcher());
+        searchHeaderLayout.setOnClickListener(this);
         searchCancelBtn.setOnClickListener(this);
 
         searchLv.setOnTouchListener(new View.OnTouchListener() {

@@ -99,12 +99,11 @@ public class AuthorisedUserActivity extends BaseActivity implements AuthorisedUs
     @Override
     public void onGetAuthorisedUsers(List<UserInfoBean> beans) {
         mMultipleStatusView.showContent();
-        // An empty or null result leaves the old rows in place and still shows content.
+        mAdapter.getList().clear();
         if (beans != null && beans.size() > 0) {
-            mAdapter.getList().clear();
             mAdapter.getList().addAll(beans);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

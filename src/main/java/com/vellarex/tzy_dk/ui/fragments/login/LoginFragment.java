@@ -114,7 +114,7 @@ public class LoginFragment extends BaseFragment implements LoginViewer, View.OnC
         prefsUtil.putString("pre_user_level", user.getCategoryLevel());
         prefsUtil.commit();
 
-        EventBus.getDefault().post(new LoginEvent(true));
+        EventBus.getDefault().post(new LoginEvent(true, user));
 
         startActivity(new Intent(context, DaokongActivity.class));
         getActivity().finish();

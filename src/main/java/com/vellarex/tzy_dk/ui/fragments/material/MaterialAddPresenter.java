@@ -19,7 +19,7 @@ public class MaterialAddPresenter extends BasePresenter<MaterialAddViewer, ABNon
         goRequest(builder, new GsonCallback<HttpDataResponse<String>>() {
             @Override
             public void onGsonResponse(HttpDataResponse<String> response) {
-                // Hides the dialog shown in onBefore. The error callback below does not hide it.
+                // Hides the dialog shown in onBefore; the error callback below hides it too.
                 viewer.cancelLoadingDialog();
                 if (response.getType().equals("success")) {
                     viewer.onAddMaterial(response.getData());
@@ -38,6 +38,7 @@ public class MaterialAddPresenter extends BasePresenter<MaterialAddViewer, ABNon
 
             @Override
             public void onError(String message) {
+                viewer.cancelLoadingDialog();
                 viewer.onError(message, null);
             }
         });

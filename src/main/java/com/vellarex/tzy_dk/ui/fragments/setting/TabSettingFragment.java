@@ -47,7 +47,7 @@ public class TabSettingFragment extends LazyFragment implements View.OnClickList
     private void initView(){
         View historyHeader = LayoutInflater.from(context).inflate(R.layout.tab_setting_lv_header, null);
         historyLv = (NestedListView) mContentView.findViewById(R.id.tab_setting_history_lv);
-        historyLv.addHeaderView(historyHeader);
+        historyLv.addHeaderView(historyHeader, null, false);
         historyLv.setOnItemClickListener(this);
 
         mCollaspingToolbar = (CollapsingToolbarLayout) mContentView.findViewById(R.id.collapsing_toolbar_layout);
@@ -129,7 +129,7 @@ public class TabSettingFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DBNewsInfo news = adapter.getList().get(position);
+        DBNewsInfo news = adapter.getList().get(position - historyLv.getHeaderViewsCount());
         NewsArticle article = new NewsArticle();
         article.aid = news.getAid();
         article.title = news.getTitle();

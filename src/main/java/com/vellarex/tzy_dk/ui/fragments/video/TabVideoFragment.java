@@ -87,7 +87,7 @@ public class TabVideoFragment extends LazyFragment {
         fragmentList.add(new VideoWebFragment());
         fragmentList.add(new VideoCachedFragment());
         //准备适配器数据
-        PagerAdapter adapter = new TabPageAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        PagerAdapter adapter = new TabPageAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
     }
 

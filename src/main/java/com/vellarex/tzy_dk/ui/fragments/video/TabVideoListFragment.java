@@ -73,7 +73,7 @@ public class TabVideoListFragment extends LazyFragment implements TabVideoListVi
                 VideoBean videoBean = mAdapter.getList().get(position);
                 String url = "http://www.app-server.example/t-gj-tzy/videos/" + videoBean.urlName;
                 String iamgeUrl = "http://www.app-server.example/t-gj-tzy/videos/" + videoBean.imageUrl;
-                share(videoBean);
+                share(videoBean, url, iamgeUrl);
             }
         });
 
@@ -121,7 +121,7 @@ public class TabVideoListFragment extends LazyFragment implements TabVideoListVi
         getVideoList(1);
     }
 
-    private void share(final VideoBean videoBean) {
+    private void share(final VideoBean videoBean, final String videoUrl, final String imageUrl) {
         new ShareAction(getActivity()).setDisplayList(
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE
         )
@@ -130,8 +130,6 @@ public class TabVideoListFragment extends LazyFragment implements TabVideoListVi
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                        String videoUrl = videoBean.urlName;
-                        String imageUrl = videoBean.imageUrl;
                         String title = videoBean.title;
                         String content = videoBean.introduction;
 

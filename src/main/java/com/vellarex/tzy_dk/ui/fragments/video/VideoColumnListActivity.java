@@ -80,7 +80,7 @@ public class VideoColumnListActivity extends BaseActivity implements VideoColumn
                 // first video.
                 VideoBean info = beans.get(position-1);
                 info.setReadCount((Integer.valueOf(info.getReadCount())+1) + "");
-                adapter.notifyItemChanged(position-1);
+                adapter.notifyItemChanged(position);
                 VideoPlayActivity.startActivity(context, info.getId());
             }
         });

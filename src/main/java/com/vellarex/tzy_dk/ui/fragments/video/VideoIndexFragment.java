@@ -68,10 +68,9 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
     public void onVisibleToUserChanged(boolean visible, boolean firstVisible) {
         if (visible && isFirst) {
             videoMsv.showLoading();
-            // Type 0 fills the top block and takes no page; type 1 is the paged feed starting at
-            // pageNo.
+            // Type 0 fills the top block and takes no page; the paged type-1 feed follows once it
+            // has arrived.
             getList(0, 0);
-            getList(1, pageNo);
             isFirst = false;
         }
     }
@@ -87,23 +86,21 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
             videoMsv.showContent();
             if (type == 0) {
                 refreshLayout.finishRefresh();
-                // A type-0 result replaces all rows, including type-1 rows already shown; if it
-                // comes back after the type-1 reply, the feed's first page is lost.
+                // A type-0 result replaces all rows; the feed's first page is asked for after it.
                 adapter.getData().clear();
                 adapter.getData().addAll(0, transform(video));
                 adapter.notifyDataSetChanged();
+                getList(1, pageNo);
             } else {
                 adapter.getData().addAll(transform(video));
                 adapter.notifyDataSetChanged();
                 // The page number goes up before isEnd is checked, so the next load asks for the
                 // following page.
                 pageNo++;
-                // Load-more is turned off on both branches; the else branch does it with the
-                // finish animation.
                 if (video.isEnd()) {
                     refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 }
             }
         } else {
@@ -119,8 +116,6 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
     private List<VideoBean> transform(PageVideo video) {
         List<VideoBean> list = new ArrayList<>();
         if (video.getId() == -1) {
-            // pageNo is read after onGetList has already moved it on, so a type-1 reply for page 1
-            // sees 2 and gets no header.
             if (video.isShow() && pageNo == 1) {
                 list.add(new VideoBean(video.getName(), 0, video.getId()));
             }
@@ -149,7 +144,6 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 getList(0, 0);
-                getList(1, pageNo);
                 // Turns load-more back on after a reload.
                 refreshLayout.resetNoMoreData();
             }
@@ -189,7 +183,6 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
                 // Retry keeps the current pageNo, so after an error mid-list it asks for the same
                 // page again.
                 getList(0, 0);
-                getList(1, pageNo);
             }
         });
     }

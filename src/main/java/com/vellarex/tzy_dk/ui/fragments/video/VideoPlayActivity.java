@@ -460,9 +460,8 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoViewer {
     @Override
     public void onLike(String message) {
         showToastMessage(message);
-        // Only the model's like flag is updated here. The like icon is redrawn only by
-        // checkLikeStatu.
         bean.setLike(true);
+        checkLikeStatu();
     }
 
     @Override

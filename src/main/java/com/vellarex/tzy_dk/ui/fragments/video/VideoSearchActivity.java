@@ -174,9 +174,8 @@ public class VideoSearchActivity extends BaseActivity implements VideoSearchView
         // Load-more is finished whatever the outcome, so its footer never stays stuck.
         smartRefresh.finishLoadMore();
         if(pageData!=null){
+            searchDataMsv.showContent();
             List<VideoBean> videos = pageData.getList();
-            // The empty state set here is replaced by showContent() below whenever pageData is
-            // non-null, so it does not last for an empty page.
             if(videos==null || videos.isEmpty()){
                 searchDataMsv.showEmpty();
             }
@@ -198,7 +197,6 @@ public class VideoSearchActivity extends BaseActivity implements VideoSearchView
             // The page counter moves up even when the page came back empty or was the last one.
             pageNo++;
             videoAdapter.notifyDataSetChanged();
-            searchDataMsv.showContent();
         }else{
             searchDataMsv.showEmpty();
         }

@@ -577,7 +577,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                 mLlLayoutAdd.setVisibility(View.GONE);
                 showInsertLinkDialog();
                 break;
-            case R.id.action_font:
+            case R.id.appbs_action_font:
                 // The font, add and set buttons share one rule: if any panel is open, the first
                 // click only closes it. A panel opens, with the entrance animation, only when none
                 // is visible. At most one panel is shown at a time.
@@ -592,7 +592,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                     startAnimation(mLlLayoutFont);
                 }
                 break;
-            case R.id.action_add:
+            case R.id.appbs_action_add:
                 if (mLlLayoutFont.getVisibility() == View.VISIBLE){
                     mLlLayoutFont.setVisibility(View.GONE);
                 }else if (mLlLayoutSetting.getVisibility() == View.VISIBLE){
@@ -604,7 +604,7 @@ public class TaskcentAddActivity2 extends BaseActivity implements TaskcentAddVie
                     startAnimation(mLlLayoutAdd);
                 }
                 break;
-            case R.id.action_set:
+            case R.id.appbs_action_set:
                 if (mLlLayoutFont.getVisibility() == View.VISIBLE){
                     mLlLayoutFont.setVisibility(View.GONE);
                 }else if (mLlLayoutAdd.getVisibility() == View.VISIBLE){

@@ -141,8 +141,7 @@ public class TribeSettingActivity extends BaseActivity implements TribeSettingVi
         mTribeDetailBean = bean;
         mOrgNameTv.setText(bean.name);
         mMemberCountTv.setText(bean.userCount + "个");
-        // The platform text shows orgCount; mOrgCountTv is not set here.
-        tribePlatformTv.setText(bean.orgCount + "个");
+        mOrgCountTv.setText(bean.orgCount + "个");
         String remark = bean.remark;
         // A null remark keeps whatever text the layout already shows.
         if (remark != null) {

@@ -101,12 +101,12 @@ public class WarnSearchActivity extends BaseActivity implements WarnSearchViewer
         } else {
             if (currentPage == 1) {
                 showToastMessage("没有搜索到相关预警");
+                adapter.getList().clear();
+                adapter.notifyDataSetChanged();
             } else {
                 showToastMessage("没有了");
                 dataLv.onFinish();
             }
-            adapter.getList().clear();
-            adapter.notifyDataSetChanged();
         }
     }
 

@@ -32,7 +32,7 @@ public class WarnSearchPresenter extends BasePresenter<WarnSearchViewer, ABNoneI
         headers.put("size", "20");
         headers.put("word", word == null || "".equals(word) ? "" : word);
         headers.put("page", page == null ? "" : page);
-        goRequest(OkHttpUtils.get().url("http://www.search-service.example/t-gj-tzy-mobile/mobile/search/search").params(params), new GsonCallback<HttpDataResponse<LinkedList<Warn>>>() {
+        goRequest(OkHttpUtils.get().url("http://www.search-service.example/t-gj-tzy-mobile/mobile/search/search").params(headers), new GsonCallback<HttpDataResponse<LinkedList<Warn>>>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

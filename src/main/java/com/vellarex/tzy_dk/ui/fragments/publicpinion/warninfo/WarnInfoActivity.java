@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import com.vellarex.framework.base.BaseWebViewActivity;
 import com.vellarex.framework.config.variables.Variables;
+import com.vellarex.framework.utils.CommonUtil;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.Warn;
 import com.vellarex.tzy_dk.ui.web.WebActivity;
@@ -40,7 +41,7 @@ public class WarnInfoActivity extends BaseWebViewActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_warn_article_info);
+        setContentView(R.layout.activity_warn_info);
 
         // initViews() runs first so mWebView and the buttons exist before the web view is set up
         // and initData() loads the page.
@@ -64,8 +65,11 @@ public class WarnInfoActivity extends BaseWebViewActivity
 		presenter.setViewer(this);
 		// The level defaults to 0 when the intent has no WARN_LEVEL extra.
 		warnlevel = getIntent().getIntExtra(WARN_LEVEL, 0);
-		getIntent().getBooleanExtra(IS_FAVORITE, false);
+		boolean isFavorite = getIntent().getBooleanExtra(IS_FAVORITE, false);
 		warnId = getIntent().getStringExtra(WARN_ID);
+		// 按钮所用的预警内容和收藏状态
+		loadWarnData(warnId, isFavorite);
+		loadFavoriteState(warnId);
 		// The page is loaded by warn id, with the stored session token passed alongside as request
 		// data.
 		String url = "https://portal.example/t-gj-tzy-mobile/mobile/warning/detailPage?aid=" + warnId;
@@ -117,6 +121,7 @@ public class WarnInfoActivity extends BaseWebViewActivity
         // The link, favorite and copy buttons read this field, so they depend on this callback
         // having stored a warning.
         this.warnInfo = warnInfo;
+        mTime = CommonUtil.millisToStringDate(Long.valueOf(warnInfo.getTmWarn() == null ? warnInfo.getTmPost() : warnInfo.getTmWarn()));
     }
 
     @Override
