@@ -27,16 +27,8 @@ final class Drag {
         drag(refreshLayout, -1);
     }
 
-    /** Pulls a pull-to-refresh frame (ultra-ptr) down a long way, its list being at the top. */
-    static void pullDownFrame(View frame) {
-        drag(frame, 1, 60);
-    }
-
     private static void drag(View v, int direction) {
-        drag(v, direction, 30);
-    }
-
-    private static void drag(View v, int direction, int step) {
+        int step = 30;
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = direction > 0 ? 10 : v.getHeight() * 3 / 4f;
         send(v, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -44,13 +36,12 @@ final class Drag {
             send(v, MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * step, 0));
         }
         send(v, MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + direction * 10 * step, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void send(View v, MotionEvent e) {
         v.dispatchTouchEvent(e);
         e.recycle();
-        // animations (the frame's header) run on the clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     private Drag() {
