@@ -1,5 +1,6 @@
 package com.vellarex.tzy_dk.ui.fragments.publicpinion.warninfo;
 
+import android.os.Looper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,12 +13,12 @@ import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.ui.web.WebActivity;
 
 import org.junit.Before;
+import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -55,8 +56,9 @@ public class WarnInfoActivityTest {
         WarnInfoActivity activity = open("w1009");
         ImageButton star = (ImageButton) activity.findViewById(R.id.include_warn_info_favorite_ibtn);
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // the loading dialog closes when the warning has arrived
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        // the warning and its favourite state have arrived and been handled
+        Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
         activity.findViewById(R.id.include_warn_info_copy_ibtn).performClick();
         String copied = cm.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.contains("标题：" + w.get("title").getAsString()));
