@@ -58,7 +58,7 @@ public final class Backend {
      * ButterKnife drops taps until a task it posted after the last tap has run; a test that ended right after a tap
      * leaves its static switch off for the next test, whose looper never runs that task. Turn it back on.
      */
-    private static void enableTaps() {
+    public static void enableTaps() {
         try {
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

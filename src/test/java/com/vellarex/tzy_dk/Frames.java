@@ -8,13 +8,9 @@ import android.view.View;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,26 +34,13 @@ public final class Frames {
         }
     }
 
-    /** Runs frames until the condition holds (requests answer on other threads); fails after 10 s. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            run(16);
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting");
-            Thread.sleep(20);
-        }
-    }
-
     /**
      * A tap on a view whose listener ButterKnife bound: DebouncingOnClickListener takes one click, then waits for a
      * runnable it posted to take the next; Robolectric drops that runnable when a test ends before it ran, which
      * would leave every later bound click of the run dropped. So the listener is ready again first.
      */
     public static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Backend.enableTaps();
         view.performClick();
     }
 

@@ -25,17 +25,6 @@ public final class Dialogs {
         for (int i = 0; i < 1000 && !main.isIdle(); i++) Frames.run(16);
     }
 
-    /**
-     * ButterKnife's DebouncingOnClickListener keeps "enabled" in a static field and turns it on again by a post to
-     * the main looper: a test that ends right after a tap leaves it off for the next test (whose looper is new), and
-     * every bound view then drops its taps. Tests of screens bound by ButterKnife call this first.
-     */
-    public static void enableTaps() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** The newest support AlertDialog still showing, or null. */
     public static AlertDialog alert() {
         settle();

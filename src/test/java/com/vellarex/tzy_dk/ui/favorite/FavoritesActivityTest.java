@@ -40,7 +40,7 @@ public class FavoritesActivityTest {
         List<JsonObject> news = server.store.find("favorites", f -> f.get("uid").getAsInt() == uid && f.get("type").getAsString().equals("2"));
         FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.ptr_loadmore_lv);
-        PtrLooper.await(() -> list.getAdapter().getCount() - 1 == Math.min(news.size(), 10));
+        Backend.await(() -> list.getAdapter().getCount() - 1 == Math.min(news.size(), 10));
         NewsBean first = (NewsBean) list.getAdapter().getItem(0);
         JsonObject newest = server.store.first("favorites", f -> f.get("uid").getAsInt() == uid
                 && f.get("fkId").getAsString().equals(String.valueOf(first.getAid())));

@@ -59,7 +59,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Dialogs.enableTaps();
+        Backend.enableTaps();
         Backend.start();
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }

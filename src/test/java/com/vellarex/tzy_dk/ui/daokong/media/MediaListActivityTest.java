@@ -35,10 +35,10 @@ public class MediaListActivityTest {
         final List<JsonObject> all = Backend.start().store.find("media_tasks", o -> true);
         MediaListActivity activity = Robolectric.buildActivity(MediaListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.ptr_loadmore_lv);
-        Frames.await(() -> rows(list) > 0);
+        Backend.await(() -> rows(list) > 0);
         assertEquals(Math.min(10, all.size()), rows(list));
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        Frames.await(() -> rows(list) == Math.min(20, all.size()));
+        Backend.await(() -> rows(list) == Math.min(20, all.size()));
 
         JsonObject newest = all.get(0);
         for (JsonObject m : all) if (m.get("createDate").getAsLong() > newest.get("createDate").getAsLong()) newest = m;
@@ -50,7 +50,7 @@ public class MediaListActivityTest {
 
         TaskReceiveInfoActivity info = Robolectric.buildActivity(TaskReceiveInfoActivity.class, detail).setup().get();
         final TextView content = (TextView) info.findViewById(R.id.taskcent_info_content_tv);
-        Frames.await(() -> content.getText().length() > 0);
+        Backend.await(() -> content.getText().length() > 0);
         assertEquals("处置建议：" + newest.get("content").getAsString(), content.getText().toString());
         assertEquals(newest.get("sender").getAsString(), ((TextView) info.findViewById(R.id.taskcent_info_sender_tv)).getText().toString());
         assertEquals(View.GONE, info.findViewById(R.id.taskcent_info_website_layout).getVisibility());

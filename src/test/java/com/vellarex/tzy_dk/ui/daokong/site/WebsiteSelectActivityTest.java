@@ -39,7 +39,7 @@ public class WebsiteSelectActivityTest {
         WebsiteSelectActivity activity = Robolectric.buildActivity(WebsiteSelectActivity.class,
                 WebsiteSelectActivity.start(RuntimeEnvironment.getApplication(), selection)).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.website_select_lv);
-        Frames.await(() -> list.getAdapter() != null);
+        Backend.await(() -> list.getAdapter() != null);
         assertEquals(known.size(), list.getAdapter().getCount());
         assertFalse(checked(list, 0));
         assertTrue(checked(list, 1));

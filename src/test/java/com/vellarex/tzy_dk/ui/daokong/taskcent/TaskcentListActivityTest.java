@@ -37,7 +37,7 @@ public class TaskcentListActivityTest {
         List<JsonObject> mine = Backend.start().store.find("tasks", t -> t.get("creatorId").getAsInt() == uid);
         TaskcentListActivity activity = Robolectric.buildActivity(TaskcentListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.ptr_loadmore_lv);
-        Frames.await(() -> rows(list) > 0);
+        Backend.await(() -> rows(list) > 0);
         assertEquals(Math.min(10, mine.size()), rows(list));
         JsonObject newest = mine.get(0);
         for (JsonObject t : mine) if (t.get("createDate").getAsLong() > newest.get("createDate").getAsLong()) newest = t;
@@ -45,7 +45,7 @@ public class TaskcentListActivityTest {
         assertEquals(newest.get("title").getAsString(), ((TextView) first.findViewById(R.id.item_taskcent_title_tv)).getText().toString());
 
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        Frames.await(() -> rows(list) > 10);
+        Backend.await(() -> rows(list) > 10);
         assertEquals(Math.min(20, mine.size()), rows(list));
 
         list.performItemClick(first, 0, 0);
@@ -56,7 +56,7 @@ public class TaskcentListActivityTest {
 
         TaskcentInfoActivity info = Robolectric.buildActivity(TaskcentInfoActivity.class, detail).setup().get();
         final TextView orgs = (TextView) info.findViewById(R.id.taskcent_info_orgs_tv);
-        Frames.await(() -> orgs.getText().length() > 0);
+        Backend.await(() -> orgs.getText().length() > 0);
         assertEquals(newest.get("title").getAsString(), ((TextView) info.findViewById(R.id.taskcent_info_title_tv)).getText().toString());
         assertEquals("区宣传部", orgs.getText().toString());
         String shown = ((TextView) info.findViewById(R.id.taskcent_info_content_tv)).getText().toString();

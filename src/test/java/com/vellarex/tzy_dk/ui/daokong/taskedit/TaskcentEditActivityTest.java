@@ -68,7 +68,7 @@ public class TaskcentEditActivityTest {
         ShadowActivity.IntentForResult sitesRequest = screen.getNextStartedActivityForResult();
         WebsiteSelectActivity sites = Robolectric.buildActivity(WebsiteSelectActivity.class, sitesRequest.intent).setup().get();
         final ListView siteList = (ListView) sites.findViewById(R.id.website_select_lv);
-        Frames.await(() -> siteList.getAdapter() != null);
+        Backend.await(() -> siteList.getAdapter() != null);
         List<JsonObject> known = server.store.find("task_websites", o -> true);
         assertEquals(known.size(), siteList.getAdapter().getCount());
         for (int i = 0; i < 2; i++) siteList.performItemClick(siteList.getAdapter().getView(i, null, siteList), i, i);
@@ -107,7 +107,7 @@ public class TaskcentEditActivityTest {
         ((TextInputLayout) edit.findViewById(R.id.taskcent_edit_content_tilayout)).getEditText().setText("请核实并处置");
         assertNull(server.store.first("tasks", t -> t.get("title").getAsString().equals(title)));
         edit.findViewById(R.id.taskcent_edit_save_btn).performClick();
-        Frames.await(edit::isFinishing);
+        Backend.await(edit::isFinishing);
 
         JsonObject task = server.store.first("tasks", t -> t.get("title").getAsString().equals(title));
         assertNotNull(task);

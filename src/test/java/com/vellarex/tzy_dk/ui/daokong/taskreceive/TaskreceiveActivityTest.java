@@ -56,10 +56,10 @@ public class TaskreceiveActivityTest {
         List<JsonObject> received = new ArrayList<>();
         TaskreceiveActivity activity = open(server, received);
         final ListView list = (ListView) activity.findViewById(R.id.ptr_loadmore_lv);
-        Frames.await(() -> rows(list) > 0);
+        Backend.await(() -> rows(list) > 0);
         assertEquals(Math.min(10, received.size()), rows(list));
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        Frames.await(() -> rows(list) == Math.min(20, received.size()));
+        Backend.await(() -> rows(list) == Math.min(20, received.size()));
 
         // the seeded task 1, received with a collected article
         JsonObject task1 = server.store.byId("tasks", 1);
@@ -75,7 +75,7 @@ public class TaskreceiveActivityTest {
 
         TaskReceiveInfoActivity info = Robolectric.buildActivity(TaskReceiveInfoActivity.class, detail).setup().get();
         final TextView sender = (TextView) info.findViewById(R.id.taskcent_info_sender_tv);
-        Frames.await(() -> sender.getText().length() > 0);
+        Backend.await(() -> sender.getText().length() > 0);
         assertEquals("张三", sender.getText().toString());
         assertEquals(task1.get("keywords").getAsString(), ((TextView) info.findViewById(R.id.taskcent_info_keywords_tv)).getText().toString());
         ListView articles = (ListView) info.findViewById(R.id.stub_task_receive_lv);
@@ -96,7 +96,7 @@ public class TaskreceiveActivityTest {
         StubServer server = Backend.start();
         TaskreceiveActivity activity = open(server, new ArrayList<>());
         final ListView list = (ListView) activity.findViewById(R.id.ptr_loadmore_lv);
-        Frames.await(() -> rows(list) > 0);
+        Backend.await(() -> rows(list) > 0);
         final View row = list.getAdapter().getView(0, null, list);
         // long press, "转发"
         activity.onContextItemSelected(new RoboMenuItem(1) {
@@ -117,7 +117,7 @@ public class TaskreceiveActivityTest {
         shadowOf(edit).receiveResult(orgRequest.intent, Activity.RESULT_OK,
                 new Intent().putExtra("contactName", "团市委").putExtra("contactID", "3"));
         edit.findViewById(R.id.taskcent_edit_save_btn).performClick();
-        Frames.await(edit::isFinishing);
+        Backend.await(edit::isFinishing);
 
         JsonObject passedOn = server.store.first("tasks", t -> t.has("forwardedFrom") && t.get("forwardedFrom").getAsInt() == received.id
                 && t.get("receiveOrgIds").getAsString().equals("3"));

@@ -56,7 +56,7 @@ public class TabDaoKongFragmentTest {
         final ListView list = (ListView) activity.findViewById(R.id.tab_daokong_lv);
         // pull to refresh (onResume refreshes by itself only right after creation, within 100 ms of wall time)
         ((PtrFrameLayout) activity.findViewById(R.id.tab_daokong_ptrLY)).autoRefresh();
-        Frames.await(() -> list.getAdapter().getCount() > 2);
+        Backend.await(() -> list.getAdapter().getCount() > 2);
         int headers = list.getHeaderViewsCount();
         int firstPage = list.getAdapter().getCount() - headers - list.getFooterViewsCount();
         assertEquals(Math.min(all.size(), 10), firstPage);
@@ -68,7 +68,7 @@ public class TabDaoKongFragmentTest {
 
         // the footer ("查看更多") asks for the next page
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        Frames.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 10);
+        Backend.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 10);
         assertEquals(Math.min(all.size(), 20), list.getAdapter().getCount() - headers - list.getFooterViewsCount());
 
         list.performItemClick(row, headers, 0);

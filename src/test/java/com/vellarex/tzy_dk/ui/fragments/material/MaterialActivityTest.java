@@ -45,7 +45,7 @@ public class MaterialActivityTest {
         MaterialActivity activity = Robolectric.buildActivity(MaterialActivity.class,
                 MaterialActivity.newIntent(RuntimeEnvironment.getApplication(), temp)).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.multi_ptr_listview);
-        Frames.await(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        Backend.await(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
         assertEquals(articles.get(0).get("title").getAsString(),
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.material_list_item_title_tv)).getText().toString());
         assertFalse(ticked(list, 0));
@@ -54,7 +54,7 @@ public class MaterialActivityTest {
         // the footer loads the rest of the category
         assertEquals(Math.min(10, articles.size()), list.getAdapter().getCount() - list.getFooterViewsCount());
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        Frames.await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == Math.min(20, articles.size()));
+        Backend.await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == Math.min(20, articles.size()));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Frames.tap(activity.findViewById(R.id.include_title_bar_right_tv));

@@ -59,7 +59,7 @@ public class MaterialShareActivityTest {
         Intent intent = MaterialShareActivity.newIntent(RuntimeEnvironment.getApplication(), number);
         MaterialShareActivity activity = Robolectric.buildActivity(MaterialShareActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.multi_ptr_listview);
-        Frames.await(() -> rows(list) > 0);
+        Backend.await(() -> rows(list) > 0);
         assertEquals(shared.size(), rows(list));
         assertEquals("添加", ((TextView) activity.findViewById(R.id.include_title_bar_right_tv)).getText().toString());
 
@@ -72,7 +72,7 @@ public class MaterialShareActivityTest {
 
         ViewPager pager = (ViewPager) library.findViewById(R.id.activity_material_vp);
         final ListView articles = (ListView) pager.getChildAt(0).findViewById(R.id.multi_ptr_listview);
-        Frames.await(() -> rows(articles) > 0);
+        Backend.await(() -> rows(articles) > 0);
         String picked = ((TextView) articles.getAdapter().getView(2, null, articles).findViewById(R.id.material_list_item_title_tv)).getText().toString();
         articles.performItemClick(articles.getAdapter().getView(2, null, articles), 2, 2);
         // and an image from the second tab
@@ -83,23 +83,23 @@ public class MaterialShareActivityTest {
             if (f.getArguments().getInt("MATERIAL_TYPE") == 3) images = (ListView) f.getView().findViewById(R.id.multi_ptr_listview);
         }
         final ListView imageList = images;
-        Frames.await(() -> rows(imageList) > 0);
+        Backend.await(() -> rows(imageList) > 0);
         String image = ((TextView) imageList.getAdapter().getView(0, null, imageList).findViewById(R.id.material_list_item_title_tv)).getText().toString();
         imageList.performItemClick(imageList.getAdapter().getView(0, null, imageList), 0, 0);
         Frames.tap(library.findViewById(R.id.include_title_bar_right_tv));
-        Frames.await(library::isFinishing);
+        Backend.await(library::isFinishing);
         assertNotNull(server.store.first("shared_materials", m -> m.get("numberId").getAsString().equals(number) && m.get("title").getAsString().equals(picked)));
         assertNotNull(server.store.first("shared_materials", m -> m.get("numberId").getAsString().equals(number) && m.get("title").getAsString().equals(image)));
 
         shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, null);
-        Frames.await(() -> find(list, picked) >= 0 && find(list, image) >= 0);
+        Backend.await(() -> find(list, picked) >= 0 && find(list, image) >= 0);
 
         // a long press deletes
         final int at = find(list, picked);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(at, null, list), at, at);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Frames.await(() -> find(list, picked) < 0);
+        Backend.await(() -> find(list, picked) < 0);
         assertNull(server.store.first("shared_materials", m -> m.get("numberId").getAsString().equals(number) && m.get("title").getAsString().equals(picked)));
     }
 
@@ -112,7 +112,7 @@ public class MaterialShareActivityTest {
         MaterialShareActivity activity = Robolectric.buildActivity(MaterialShareActivity.class,
                 MaterialShareActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.multi_ptr_listview);
-        Frames.await(() -> find(list, "同步素材甲") >= 0 && find(list, "同步素材乙") >= 0);
+        Backend.await(() -> find(list, "同步素材甲") >= 0 && find(list, "同步素材乙") >= 0);
         Frames.tap(activity.findViewById(R.id.include_title_bar_right_tv));
         assertEquals("请选择要同步的素材", ShadowToast.getTextOfLatestToast());
 
@@ -123,8 +123,8 @@ public class MaterialShareActivityTest {
         // b was synced elsewhere in the meantime
         b.addProperty("count", 1);
         Frames.tap(activity.findViewById(R.id.include_title_bar_right_tv));
-        Frames.await(() -> a.get("count").getAsInt() == 1);
-        Frames.await(() -> list.getAdapter().getView(find(list, "同步素材甲"), null, list)
+        Backend.await(() -> a.get("count").getAsInt() == 1);
+        Backend.await(() -> list.getAdapter().getView(find(list, "同步素材甲"), null, list)
                 .findViewById(R.id.share_material_item_sync_tv).getVisibility() == View.VISIBLE);
         assertEquals("部分素材已同步过", ShadowToast.getTextOfLatestToast());
     }

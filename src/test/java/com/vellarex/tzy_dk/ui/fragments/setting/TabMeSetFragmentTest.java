@@ -44,7 +44,7 @@ public class TabMeSetFragmentTest {
     private BaseActivity host;
 
     static BaseActivity host(Fragment fragment) throws Exception {
-        Dialogs.enableTaps();
+        Backend.enableTaps();
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

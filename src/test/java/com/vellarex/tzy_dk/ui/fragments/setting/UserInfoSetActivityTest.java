@@ -43,7 +43,7 @@ public class UserInfoSetActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Dialogs.enableTaps();
+        Backend.enableTaps();
         phone = RegisterActivityTest.registered("pw");
         Backend.loginAs(phone);
         activity = Robolectric.buildActivity(UserInfoSetActivity.class).setup().get();

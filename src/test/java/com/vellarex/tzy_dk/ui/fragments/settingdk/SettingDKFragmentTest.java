@@ -79,10 +79,10 @@ public class SettingDKFragmentTest {
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         view(R.id.tab_setting_version_rl).performClick();
-        Frames.await(() -> Dialogs.alert() != null);
+        Backend.await(() -> Dialogs.alert() != null);
         assertEquals(View.VISIBLE, view(R.id.tab_setting_version_tag_iv).getVisibility());
         Dialogs.tap(DialogInterface.BUTTON_POSITIVE);
-        Frames.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(64 * 1024, new File(install.getData().getPath()).length());
@@ -101,7 +101,7 @@ public class SettingDKFragmentTest {
         Dialogs.pick(0);
         Dialogs.pick(1);
         Dialogs.tap(DialogInterface.BUTTON_POSITIVE);
-        Frames.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Backend.start().store.find("logs", o -> o.get("fileName").getAsString().equals("dk-2024-02-02.log")).size());
         assertTrue(Backend.start().store.find("logs", o -> o.get("fileName").getAsString().equals("dk-2024-02-03.log")).isEmpty());
         for (File f : dir.listFiles()) f.delete();

@@ -63,7 +63,7 @@ public class TabVideoFragmentTest {
         final RecyclerView rv = (RecyclerView) pager.getChildAt(0).findViewById(R.id.common_news_rv);
         final VideoIndexAdapter adapter = (VideoIndexAdapter) rv.getAdapter();
         int hot = Backend.start().store.find("videos", o -> o.get("hot").getAsBoolean()).size();
-        Frames.await(() -> adapter.getItemCount() >= hot + 2);
+        Backend.await(() -> adapter.getItemCount() >= hot + 2);
         List<VideoBean> data = adapter.getData();
         assertEquals("热门推荐", data.get(0).getName());
         assertEquals(0, data.get(0).getLayoutType());
@@ -74,7 +74,7 @@ public class TabVideoFragmentTest {
         rv.scrollToPosition(adapter.getItemCount() - 1);
         Frames.run(100);
         Frames.drag(activity.findViewById(R.id.common_news_refresh_layout), -600);
-        Frames.await(() -> adapter.getItemCount() == hot + 2 + Math.min(12, all.size()));
+        Backend.await(() -> adapter.getItemCount() == hot + 2 + Math.min(12, all.size()));
 
         // a video opens its detail
         VideoBean first = data.get(1);
@@ -100,7 +100,7 @@ public class TabVideoFragmentTest {
         }
         final VideoAllAdapter adapter = (VideoAllAdapter) all.getAdapter();
         List<JsonObject> columns = Backend.start().store.find("video_columns", o -> true);
-        Frames.await(() -> adapter.getItemCount() > 0);
+        Backend.await(() -> adapter.getItemCount() > 0);
         assertEquals(columns.get(0).get("name").getAsString(), adapter.getData().get(0).getName());
 
         // a column's header opens the column's list
@@ -113,7 +113,7 @@ public class TabVideoFragmentTest {
         VideoColumnListActivity list = Robolectric.buildActivity(VideoColumnListActivity.class, column).setup().get();
         final RecyclerView videos = (RecyclerView) list.findViewById(R.id.common_smart_refresh_rv);
         int count = Backend.start().store.find("videos", v -> v.get("columnId").getAsInt() == cid).size();
-        Frames.await(() -> videos.getAdapter().getItemCount() == count + 1);
+        Backend.await(() -> videos.getAdapter().getItemCount() == count + 1);
         View first = row(videos, 1);
         String name = ((TextView) first.findViewById(R.id.video_item_title_tv)).getText().toString();
         JsonObject video = Backend.start().store.first("videos", v -> v.get("name").getAsString().equals(name));
@@ -136,7 +136,7 @@ public class TabVideoFragmentTest {
             }
         }
         final ShadowWebView shadow = shadowOf(web);
-        Frames.await(() -> shadow.getLastLoadedUrl() != null);
+        Backend.await(() -> shadow.getLastLoadedUrl() != null);
         assertEquals(Backend.start().url() + "/pages/video360.html", shadow.getLastLoadedUrl());
 
         Frames.tap(activity.findViewById(R.id.include_title_bar_right_ibtn));
@@ -150,13 +150,13 @@ public class TabVideoFragmentTest {
         // watching a video keeps it in the history
         Intent watch = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_id", 6);
         final VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, watch).setup().get();
-        Frames.await(() -> ((TextView) player.findViewById(R.id.activity_video_play_title_tv)).getText().length() > 0);
+        Backend.await(() -> ((TextView) player.findViewById(R.id.activity_video_play_title_tv)).getText().length() > 0);
 
         FragmentActivity activity = host();
         ((XTabLayout) activity.findViewById(R.id.fragment_video_main_tab_layout)).getTabAt(3).select();
         Frames.run(100);
         final RecyclerView history = (RecyclerView) activity.findViewById(R.id.video_history_rv);
-        Frames.await(() -> history.getAdapter().getItemCount() > 0);
+        Backend.await(() -> history.getAdapter().getItemCount() > 0);
         View newest = row(history, 0);
         assertEquals(video.get("name").getAsString(), ((TextView) newest.findViewById(R.id.video_name_tv)).getText().toString());
         newest.performClick();

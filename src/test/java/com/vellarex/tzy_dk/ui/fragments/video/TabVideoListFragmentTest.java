@@ -37,7 +37,7 @@ public class TabVideoListFragmentTest {
         ((RadioButton) main.findViewById(R.id.main_tab_video_rb)).performClick();
         Frames.run(100);
         final ListView list = (ListView) main.findViewById(R.id.fragment_video_multi_views).findViewById(R.id.content_view);
-        Frames.await(() -> list.getAdapter().getCount() > 0);
+        Backend.await(() -> list.getAdapter().getCount() > 0);
         assertEquals(Math.min(10, all.size()), list.getAdapter().getCount());
         JsonObject newest = all.get(0);
         for (JsonObject v : all) if (v.get("createTime").getAsLong() > newest.get("createTime").getAsLong()) newest = v;

@@ -39,10 +39,10 @@ public class VideoAllDownloadActivityTest {
         final String path = video.get("videoPath").getAsString().replace("{base}", Backend.start().url());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_id", 7);
         final VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        Frames.await(() -> ((TextView) player.findViewById(R.id.activity_video_play_title_tv)).getText().length() > 0);
+        Backend.await(() -> ((TextView) player.findViewById(R.id.activity_video_play_title_tv)).getText().length() > 0);
         Frames.tap(player.findViewById(R.id.activity_video_play_download_tv));
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
-        Frames.await(() -> DownloadManager.getInstance().get(path) != null && DownloadManager.getInstance().get(path).status == Progress.FINISH);
+        Backend.await(() -> DownloadManager.getInstance().get(path) != null && DownloadManager.getInstance().get(path).status == Progress.FINISH);
         final File file = new File(DownloadManager.getInstance().get(path).filePath);
         assertTrue(file.isFile() && file.length() > 0);
 

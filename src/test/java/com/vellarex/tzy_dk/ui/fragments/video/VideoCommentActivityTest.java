@@ -53,13 +53,13 @@ public class VideoCommentActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_comment_content_et)).setText(text);
         dialog.findViewById(R.id.dialog_comment_submit_tv).performClick();
-        Frames.await(() -> server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)) != null);
+        Backend.await(() -> server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)) != null);
         assertEquals(uid, server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)).get("userId").getAsInt());
 
         JsonObject comment = server.store.byId("video_comments", 1);
         int likes = comment.get("likeCount").getAsInt();
         page.getWebViewClient().shouldOverrideUrlLoading(inner, "onlike://id=1");
-        Frames.await(() -> comment.get("likeCount").getAsInt() == likes + 1);
+        Backend.await(() -> comment.get("likeCount").getAsInt() == likes + 1);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class VideoPlayActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_id", id);
         final VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.activity_video_play_title_tv);
-        Frames.await(() -> title.getText().length() > 0);
+        Backend.await(() -> title.getText().length() > 0);
         return activity;
     }
 
@@ -79,7 +79,7 @@ public class VideoPlayActivityTest {
         VideoPlayActivity activity = open(2);
         int likes = Integer.parseInt(server.store.byId("videos", 2).get("likeCount").getAsString());
         Frames.tap(activity.findViewById(R.id.activity_video_play_agree_tv));
-        Frames.await(() -> server.store.first("video_likes", l -> l.get("userId").getAsInt() == uid && l.get("videoId").getAsInt() == 2) != null);
+        Backend.await(() -> server.store.first("video_likes", l -> l.get("userId").getAsInt() == uid && l.get("videoId").getAsInt() == 2) != null);
         assertEquals(likes + 1, Integer.parseInt(server.store.byId("videos", 2).get("likeCount").getAsString()));
 
         String text = "好视频 " + System.nanoTime();
@@ -89,7 +89,7 @@ public class VideoPlayActivityTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.dialog_comment_content_et)).setText(text);
         dialog.findViewById(R.id.dialog_comment_submit_tv).performClick();
-        Frames.await(() -> server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)) != null);
+        Backend.await(() -> server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)) != null);
         JsonObject comment = server.store.first("video_comments", c -> c.get("content").getAsString().equals(text));
         assertEquals(2, comment.get("videoId").getAsInt());
         assertEquals(uid, comment.get("userId").getAsInt());
@@ -98,8 +98,8 @@ public class VideoPlayActivityTest {
         ShadowWebView page = comments(activity);
         WebView inner = (WebView) ((ViewGroup) activity.findViewById(R.id.comment_info_webview)).getChildAt(0);
         page.getWebViewClient().shouldOverrideUrlLoading(inner, "onlike://id=" + comment.get("id").getAsInt());
-        Frames.await(() -> comment.get("likeCount").getAsInt() == 1);
-        Frames.await(() -> ("javascript:toLight(" + comment.get("id").getAsInt() + ")").equals(page.getLastLoadedUrl()));
+        Backend.await(() -> comment.get("likeCount").getAsInt() == 1);
+        Backend.await(() -> ("javascript:toLight(" + comment.get("id").getAsInt() + ")").equals(page.getLastLoadedUrl()));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class VideoRecommendFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoRecommendFragment()).commitNow();
         final RecyclerView rv = (RecyclerView) activity.findViewById(R.id.common_news_rv);
-        Frames.await(() -> rv.getAdapter().getItemCount() > 0);
+        Backend.await(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(recommended.size(), rv.getAdapter().getItemCount());
         Frames.run(50);
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
@@ -55,6 +55,6 @@ public class VideoRecommendFragmentTest {
         assertEquals(column.get("name").getAsString(), ((TextView) columnScreen.findViewById(R.id.include_title_bar_title_tv)).getText().toString());
         final RecyclerView videos = (RecyclerView) columnScreen.findViewById(R.id.activity_common_rv);
         int count = Backend.start().store.find("videos", v -> v.get("columnId").getAsInt() == column.get("id").getAsInt()).size();
-        Frames.await(() -> videos.getAdapter().getItemCount() == count);
+        Backend.await(() -> videos.getAdapter().getItemCount() == count);
     }
 }

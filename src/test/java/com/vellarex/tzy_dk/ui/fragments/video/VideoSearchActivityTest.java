@@ -51,7 +51,7 @@ public class VideoSearchActivityTest {
 
         search(box, keyword);
         final RecyclerView results = (RecyclerView) activity.findViewById(R.id.search_data_rv);
-        Frames.await(() -> results.getAdapter().getItemCount() > 0);
+        Backend.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(matches.size(), results.getAdapter().getItemCount());
         for (VideoBean v : ((SearchVideoAdapter) results.getAdapter()).getData()) {
             assertTrue(v.getName().contains(keyword));
@@ -65,7 +65,7 @@ public class VideoSearchActivityTest {
 
         // nothing found shows the empty view
         search(box, "没有这个视频");
-        Frames.await(() -> results.getAdapter().getItemCount() == 0);
+        Backend.await(() -> results.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, results.getVisibility());
 
         // the next search screen offers the keyword, and a tap on it searches again
@@ -79,7 +79,7 @@ public class VideoSearchActivityTest {
         }
         history.findViewHolderForAdapterPosition(at).itemView.performClick();
         final RecyclerView results2 = (RecyclerView) again.findViewById(R.id.search_data_rv);
-        Frames.await(() -> results2.getAdapter().getItemCount() == matches.size());
+        Backend.await(() -> results2.getAdapter().getItemCount() == matches.size());
         assertEquals(keyword, ((EditText) again.findViewById(R.id.search_data_et)).getText().toString());
 
         // clearing the history

@@ -34,7 +34,7 @@ public class AddAccountActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Dialogs.enableTaps();
+        Backend.enableTaps();
         uid = Backend.loginAs(RegisterActivityTest.registered("pw"));
         activity = Robolectric.buildActivity(AddAccountActivity.class).setup().get();
     }

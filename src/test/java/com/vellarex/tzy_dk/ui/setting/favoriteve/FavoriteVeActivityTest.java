@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.vellarex.tzy_dk.Backend;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.Warn;
-import com.vellarex.tzy_dk.ui.favorite.PtrLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +43,12 @@ public class FavoriteVeActivityTest {
         ve.sort(Comparator.comparingLong((JsonObject f) -> f.get("createTime").getAsLong()).reversed());
         FavoriteVeActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.favorite_warn_list);
-        PtrLooper.await(() -> list.getAdapter().getCount() - 1 == 10);
+        Backend.await(() -> list.getAdapter().getCount() - 1 == 10);
         assertEquals(ve.get(0).get("title").getAsString(), ((Warn) list.getAdapter().getItem(0)).getTitle());
 
         ListAdapter adapter = list.getAdapter();
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
-        PtrLooper.await(() -> list.getAdapter().getCount() - 1 == ve.size());
+        Backend.await(() -> list.getAdapter().getCount() - 1 == ve.size());
         assertEquals(ve.get(ve.size() - 1).get("createTime").getAsLong(),
                 (long) ((Warn) list.getAdapter().getItem(ve.size() - 1)).getCreateTime());
     }
@@ -58,6 +57,6 @@ public class FavoriteVeActivityTest {
     public void saysSoWhenThereIsNoFavourite() throws Exception {
         Backend.loginAs("wangwu");
         open();
-        PtrLooper.await(() -> "还没有收藏".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "还没有收藏".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

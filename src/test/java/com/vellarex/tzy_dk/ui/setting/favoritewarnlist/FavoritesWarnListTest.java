@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.vellarex.tzy_dk.Backend;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.Warn;
-import com.vellarex.tzy_dk.ui.favorite.PtrLooper;
 import com.vellarex.tzy_dk.ui.setting.favorite.FavoritesActivity;
 import com.vellarex.tzy_dk.ui.warn.info.WarnArticleInfoActivity;
 
@@ -87,7 +86,7 @@ public class FavoritesWarnListTest {
         Backend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.bar_icon_star);
         detail.finish();
 
-        PtrLooper.await(() -> !lists(list, "w1012") && list.getAdapter().getCount() - 1 == warnFavorites().size());
-        PtrLooper.await(() -> count.getText().toString().equals(String.valueOf(warnFavorites().size())));
+        Backend.await(() -> !lists(list, "w1012") && list.getAdapter().getCount() - 1 == warnFavorites().size());
+        Backend.await(() -> count.getText().toString().equals(String.valueOf(warnFavorites().size())));
     }
 }
