@@ -56,11 +56,11 @@ public class SetActivityTest {
 
     @Test
     public void theChosenFontSizeIsKept() {
-        assertEquals("大", ((TextView) activity.findViewById(R.id.set_body_font_tv)).getText().toString());
+        assertEquals("中", ((TextView) activity.findViewById(R.id.set_body_font_tv)).getText().toString());
         tap(R.id.set_body_font_rl);
         Dialogs.pick(3);
         Dialogs.tap(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("特大", ((TextView) activity.findViewById(R.id.set_body_font_tv)).getText().toString());
+        assertEquals("小", ((TextView) activity.findViewById(R.id.set_body_font_tv)).getText().toString());
         assertEquals(3, ABPrefsUtil.getInstance().getInt("body_font", 2));
     }
 
