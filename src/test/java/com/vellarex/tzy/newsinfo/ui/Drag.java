@@ -15,16 +15,23 @@ final class Drag {
 
     /** Scrolls the list back to its first row first. */
     static void pullDown(View refreshLayout, RecyclerView list) {
+        settle();
         list.scrollBy(0, -100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
         drag(refreshLayout, 1);
     }
 
     /** Scrolls the list to its last row first, as a user reading to the end. */
     static void pullUp(View refreshLayout, RecyclerView list) {
+        settle();
         list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
         drag(refreshLayout, -1);
+    }
+
+    /** Lets frames pass: a page that has just come in is laid out only at the next frame, and a scroll before it is lost. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void drag(View v, int direction) {

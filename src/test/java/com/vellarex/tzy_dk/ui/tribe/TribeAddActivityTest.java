@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -78,6 +79,9 @@ public class TribeAddActivityTest {
         tap(R.id.group_add_task_type_wechat_rb);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.group_add_platform_type_layout).getVisibility());
         assertEquals("东省", ((TextView) activity.findViewById(R.id.group_add_platform_province_Tv)).getText().toString());
+        // the platform tags (their first one preselected) come in their own answer
+        ViewGroup tags = (ViewGroup) activity.findViewById(R.id.group_add_platform_tag_layout);
+        Backend.await(() -> tags.getChildCount() > 0);
         tap(R.id.include_title_bar_right_tv);
         Backend.await(activity::isFinishing);
         JsonObject t = Backend.start().store.table("tribes").get(before).getAsJsonObject();
