@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import butterknife.internal.DebouncingOnClickListener;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -12,6 +13,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -85,6 +87,17 @@ public final class Backend {
                 looper.runOneTask();
                 ShadowSystemClock.advanceBy(Duration.ofMillis(1));
             }
+        }
+    }
+
+    /**
+     * Robolectric runs this before it sets up each test (listed in META-INF/services): the requests the last test left
+     * on the way are cancelled, and okhttputils hands no answer of a cancelled call on, so none lands in this test.
+     */
+    public static final class DropLateAnswers implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         }
     }
 
