@@ -92,12 +92,14 @@ public final class Backend {
 
     /**
      * Robolectric runs this before it sets up each test (listed in META-INF/services): the requests the last test left
-     * on the way are cancelled, and okhttputils hands no answer of a cancelled call on, so none lands in this test.
+     * on the way are cancelled, and okhttputils hands no answer of a cancelled call on, so none lands in this test; and
+     * ButterKnife takes taps again, whatever the last test left it at.
      */
-    public static final class DropLateAnswers implements TestEnvironmentLifecyclePlugin {
+    public static final class BeforeEachTest implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+            enableTaps();
         }
     }
 

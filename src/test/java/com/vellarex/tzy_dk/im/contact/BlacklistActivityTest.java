@@ -13,7 +13,6 @@ import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.im.sample.LoginSampleHelper;
 import com.vellarex.tzy_dk.ui.dialog.Dialogs;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void listsTheBlockedUsersAndTakesOneOff() throws Exception {

@@ -59,7 +59,6 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.enableTaps();
         Backend.start();
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }

@@ -15,7 +15,6 @@ import com.vellarex.tzy_dk.ui.message.list.TaskMessageActivity;
 import com.vellarex.tzy_dk.ui.tribe.TribeAddActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskConversationActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private TaskConversationActivity activity;
     private ListView list;

@@ -16,7 +16,6 @@ import com.vellarex.tzy_dk.ui.dialog.Dialogs;
 import com.vellarex.tzy_dk.ui.user.UserDescriptionActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgManageActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,6 +1,5 @@
 package com.vellarex.tzy_dk.ui.fragments.command;
 
-import android.os.Looper;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import com.vellarex.tzy_dk.ui.message.TaskConversationActivity;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommandActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() throws Exception {

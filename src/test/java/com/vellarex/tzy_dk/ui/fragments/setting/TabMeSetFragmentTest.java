@@ -44,7 +44,6 @@ public class TabMeSetFragmentTest {
     private BaseActivity host;
 
     static BaseActivity host(Fragment fragment) throws Exception {
-        Backend.enableTaps();
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

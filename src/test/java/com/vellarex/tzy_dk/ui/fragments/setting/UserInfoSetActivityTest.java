@@ -43,7 +43,6 @@ public class UserInfoSetActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.enableTaps();
         phone = RegisterActivityTest.registered("pw");
         Backend.loginAs(phone);
         activity = Robolectric.buildActivity(UserInfoSetActivity.class).setup().get();

@@ -2,7 +2,6 @@ package com.vellarex.tzy_dk.ui.message.list;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.vellarex.tzy_dk.ui.taskcent.add.TaskcentAddActivity;
 import com.vellarex.tzy_dk.ui.tribe.setting.TribeSettingActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskMessageActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private TaskMessageActivity activity;
     private RecyclerView list;

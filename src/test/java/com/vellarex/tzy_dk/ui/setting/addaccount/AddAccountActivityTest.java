@@ -34,7 +34,6 @@ public class AddAccountActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.enableTaps();
         uid = Backend.loginAs(RegisterActivityTest.registered("pw"));
         activity = Robolectric.buildActivity(AddAccountActivity.class).setup().get();
     }

@@ -27,7 +27,6 @@ public class WebsiteAccountActivityTest {
 
     @Test
     public void anAccountAddedForAListedSiteShowsInTheList() throws Exception {
-        Backend.enableTaps();
         int uid = Backend.loginAs(RegisterActivityTest.registered("pw"));
         WebsiteAccountActivity activity = Robolectric.buildActivity(WebsiteAccountActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.site_account_lv);

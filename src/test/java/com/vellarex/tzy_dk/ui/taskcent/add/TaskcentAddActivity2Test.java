@@ -13,7 +13,6 @@ import com.vellarex.tzy_dk.customviews.richeditor.RichEditor;
 import com.vellarex.tzy_dk.entity.TaskSettingParams;
 import com.vellarex.tzy_dk.ui.taskcent.TaskcentSettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older editor: the same publishing job through its own layout and binding. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskcentAddActivity2Test {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void tap(View v) {
         v.performClick();

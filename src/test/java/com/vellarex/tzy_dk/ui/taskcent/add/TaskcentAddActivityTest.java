@@ -22,7 +22,6 @@ import com.vellarex.tzy_dk.ui.taskcent.InformTypeActivity;
 import com.vellarex.tzy_dk.ui.taskcent.TaskcentSettingActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskcentAddActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -20,7 +20,6 @@ import com.vellarex.tzy_dk.ui.tribe.userlist.TribeUserListActivity;
 import com.vellarex.tzy_dk.ui.user.UserDescriptionActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TribeSettingActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private int uid;
 

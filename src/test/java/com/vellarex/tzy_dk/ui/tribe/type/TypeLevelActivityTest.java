@@ -8,7 +8,6 @@ import com.vellarex.framework.entity.ContactLevel;
 import com.vellarex.tzy_dk.Backend;
 import com.vellarex.tzy_dk.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TypeLevelActivityTest {
-
-    /** Lets what the last tap posted run (the bindings' click debouncing re-arms there). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aSingleTypeMustBeChosenAndIsReturned() throws Exception {
