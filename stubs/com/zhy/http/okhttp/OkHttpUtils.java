@@ -85,9 +85,9 @@ public class OkHttpUtils {
     /**
      * The one place where the backend.url setting applies: when the system property is set,
      * each request's scheme, host and port are replaced by it; path, query, method, headers and
-     * body stay as they are. When unset, the URL is used as written.
+     * body stay as they are. When unset, the URL is used as written. OkGo's client uses it too.
      */
-    private static final class BackendInterceptor implements Interceptor {
+    public static final class BackendInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
