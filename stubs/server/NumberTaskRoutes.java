@@ -489,6 +489,22 @@ class NumberTaskRoutes {
             JsonObject m = st.byId("task_messages", req.intParam("id", 0));
             return m == null ? "" : str(m, "content");
         });
+        // WebContactActivity (TabMeFragment's 指挥号): the number in use, its members each with a chat link.
+        page(s, "number/getNumberInfoPage", req -> {
+            JsonObject nu = employed(st, req.uid());
+            return nu == null ? "您还没有团长号" : str(st.byId("numbers", nu.get("numberId").getAsLong()), "name");
+        }, req -> {
+            JsonObject nu = employed(st, req.uid());
+            if (nu == null) return "";
+            JsonObject n = st.byId("numbers", nu.get("numberId").getAsLong());
+            StringBuilder b = new StringBuilder("<p>").append(esc(str(n, "description"))).append("</p><p>")
+                    .append(esc(str(n, "areaName") + " " + str(n, "address") + " " + str(n, "mobile"))).append("</p><ul>");
+            for (JsonObject m : st.find("number_users", o -> o.get("numberId").getAsInt() == n.get("id").getAsInt())) {
+                b.append("<li>").append(esc(str(m, "realName") + "（" + str(m, "orgName") + "）"))
+                        .append(" <a href=\"javascript:local_contact.chat('").append(m.get("userId").getAsInt()).append("')\">联系</a></li>");
+            }
+            return b.append("</ul>").toString();
+        });
         page(s, "statists/taskTracePage", req -> "任务跟踪", req -> taskLine(st, req));
         page(s, "statists/taskResponsePage", req -> "实时动态", req -> taskLine(st, req));
         page(s, "taskcentMessage/staAnalysisPage", req -> "统计分析", req -> taskLine(st, req));

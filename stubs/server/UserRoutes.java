@@ -235,25 +235,32 @@ class UserRoutes {
         s.route("GET", "queryAccount", req -> {
             int uid = req.intParam("userId", req.uid());
             JsonArray out = new JsonArray();
-            for (JsonObject site : st.find("accountSites", o -> true)) {
+            List<JsonObject> sites = st.find("accountSites", o -> true);
+            // The sites of AddAccountActivity's list (task/websites) on which the user has added an account.
+            for (JsonObject w : st.find("task_websites", w -> st.first("accountSites", o -> str(o, "id").equals(str(w, "id"))) == null
+                    && st.first("userAccounts", o -> o.get("userId").getAsInt() == uid && str(o, "websiteId").equals(str(w, "id"))) != null)) {
+                JsonObject site = w.deepCopy();
+                site.addProperty("id", str(w, "id"));
+                site.addProperty("type", 0);
+                site.addProperty("siteImage", "{base}/files/site_" + str(w, "id") + ".png");
+                sites.add(site);
+            }
+            for (JsonObject site : sites) {
                 JsonObject a = site.deepCopy();
                 boolean personalWechat = "419186".equals(str(site, "id")) && site.get("type").getAsInt() == 0;
-                if (personalWechat) {
-                    JsonObject w = st.first("userWeixin", o -> o.get("userId").getAsInt() == uid);
-                    if (w != null) {
-                        a.addProperty("status", 1);
-                        a.addProperty("nickName", str(w, "name"));
-                        a.addProperty("commentAccountId", 0);
-                    }
-                } else {
-                    JsonObject b = st.first("userAccounts", o -> o.get("userId").getAsInt() == uid
-                            && str(o, "websiteId").equals(str(site, "id")) && o.get("type").getAsInt() == site.get("type").getAsInt());
-                    if (b != null) {
-                        a.addProperty("status", b.get("status").getAsInt());
-                        a.addProperty("nickName", str(b, "nickname"));
-                        a.addProperty("url", str(b, "url"));
-                        a.addProperty("commentAccountId", b.get("id").getAsInt());
-                    }
+                JsonObject b = st.first("userAccounts", o -> o.get("userId").getAsInt() == uid
+                        && str(o, "websiteId").equals(str(site, "id")) && o.get("type").getAsInt() == site.get("type").getAsInt());
+                JsonObject w = personalWechat && b == null ? st.first("userWeixin", o -> o.get("userId").getAsInt() == uid) : null;
+                if (w != null) {
+                    a.addProperty("status", 1);
+                    a.addProperty("nickName", str(w, "name"));
+                    a.addProperty("commentAccountId", 0);
+                } else if (b != null) {
+                    a.addProperty("status", b.get("status").getAsInt());
+                    a.addProperty("nickName", str(b, "nickname"));
+                    a.addProperty("url", str(b, "url"));
+                    a.addProperty("commentAccountId", b.get("id").getAsInt());
+                    for (String f : new String[]{"category", "fans"}) if (b.has(f)) a.add(f, b.get(f));
                 }
                 out.add(a);
             }
@@ -261,6 +268,9 @@ class UserRoutes {
         });
         s.route("POST", "addAccount", req -> {
             if (req.param("websiteId", "").isEmpty() || req.param("nickname", "").isEmpty()) return Resp.fail("请填写账号");
+            // One account a site and type: adding again replaces it.
+            st.delete("userAccounts", o -> o.get("userId").getAsInt() == req.uid() && str(o, "websiteId").equals(req.param("websiteId"))
+                    && o.get("type").getAsInt() == req.intParam("type", 0));
             JsonObject a = new JsonObject();
             a.addProperty("userId", req.uid());
             a.addProperty("websiteId", req.param("websiteId"));
@@ -268,6 +278,8 @@ class UserRoutes {
             a.addProperty("nickname", req.param("nickname"));
             a.addProperty("url", req.param("url", ""));
             a.addProperty("uid", req.param("uid", ""));
+            a.addProperty("category", req.intParam("category", 0));
+            a.addProperty("fans", req.intParam("fans", 0));
             a.addProperty("status", 1);
             st.insert("userAccounts", a);
             return Resp.ok();

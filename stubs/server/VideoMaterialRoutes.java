@@ -74,7 +74,7 @@ class VideoMaterialRoutes {
 
     private static void registerVideos(StubServer s, Store st) {
         // TabVideoListFragment: the old list, newest first, 10 a page.
-        s.route("GET", "video/videoList/{page}", req -> {
+        s.open("GET", "video/videoList/{page}", req -> {
             List<JsonObject> all = st.find("video_list", o -> true);
             all.sort(newestFirst("createTime"));
             JsonObject out = new JsonObject();

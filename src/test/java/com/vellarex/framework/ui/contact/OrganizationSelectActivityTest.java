@@ -35,7 +35,7 @@ public class OrganizationSelectActivityTest {
         activity = Robolectric.buildActivity(OrganizationSelectActivity.class,
                 new Intent(host, OrganizationSelectActivity.class)).setup().get();
         ExpandableListView lv = (ExpandableListView) activity.findViewById(R.id.activity_contact_lv);
-        Backend.await(() -> lv.getExpandableListAdapter().getGroupCount() == 4);
+        Backend.await(() -> lv.getExpandableListAdapter().getGroupCount() == 6);
     }
 
     private Intent confirm() {
@@ -63,7 +63,7 @@ public class OrganizationSelectActivityTest {
     public void selectAllReturnsEveryOrganisation() {
         activity.findViewById(R.id.activity_contact_select_all_tv).performClick();
         Intent result = confirm();
-        assertEquals("市网信办,区宣传部,团市委,西湖区团委,宁波市网信办", result.getStringExtra("contactName"));
-        assertEquals("1,2,3,4,5", result.getStringExtra("contactID"));
+        assertEquals("市网信办,区宣传部,团市委,西湖区团委,宁波市网信办,青春市网信办,青春市团委,和平区团委", result.getStringExtra("contactName"));
+        assertEquals("1,2,3,4,5,6,7,8", result.getStringExtra("contactID"));
     }
 }

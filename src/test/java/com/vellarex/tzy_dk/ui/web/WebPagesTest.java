@@ -133,11 +133,12 @@ public class WebPagesTest {
     }
 
     @Test
-    public void theContactPageOpensAChatWithTheChosenMember() throws Exception {
+    public void theNumberPageOpensAChatWithTheChosenMember() throws Exception {
         Backend.loginAs("zhangsan");
         WebContactActivity activity = Robolectric.buildActivity(WebContactActivity.class,
-                WebActivity.newIntent(RuntimeEnvironment.getApplication(), FEEDBACK, "成员")
+                WebActivity.newIntent(RuntimeEnvironment.getApplication(), "https://app.example/t-gj-tzy-mobile/mobile/number/getNumberInfoPage", "指挥号")
                         .setClass(RuntimeEnvironment.getApplication(), WebContactActivity.class)).setup().get();
+        assertTrue(fetch(web(activity)).contains("<h3>青春网信</h3>"));
         ((WebContactActivity.ContactJavascriptInterface) web(activity).getJavascriptInterface("local_contact")).chat("2");
         shadowOf(Looper.getMainLooper()).idle();
         Intent chat = shadowOf(activity).getNextStartedActivity();

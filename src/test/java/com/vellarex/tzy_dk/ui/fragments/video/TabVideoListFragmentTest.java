@@ -25,13 +25,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity's video tab (暖心视频): the backend's videos and copying a video's link. */
+/** MainActivity's video tab (暖心视频), before anyone logs in: the backend's videos and copying a video's link. */
 @RunWith(RobolectricTestRunner.class)
 public class TabVideoListFragmentTest {
 
     @Test
     public void showsTheVideosAndCopiesAVideosLink() throws Exception {
-        Backend.loginAs("zhangsan");
         List<JsonObject> all = Backend.start().store.find("video_list", o -> true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.main_tab_video_rb)).performClick();

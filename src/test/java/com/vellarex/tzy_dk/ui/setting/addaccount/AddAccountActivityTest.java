@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatSpinner;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.vellarex.tzy_dk.Backend;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.ui.dialog.Dialogs;
 import com.vellarex.tzy_dk.entity.Website;
 import com.vellarex.tzy_dk.entity.WebsiteAccount;
 import com.vellarex.tzy_dk.ui.main.RegisterActivityTest;
+import com.vellarex.tzy_dk.ui.setting.websiteaccount.WebsiteAccountActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class AddAccountActivityTest {
     }
 
     @Test
-    public void anAccountOnTheChosenSiteIsAdded() throws Exception {
+    public void anAccountAddedOnTheChosenSiteIsListedUnderThatSite() throws Exception {
         AppCompatSpinner sites = (AppCompatSpinner) activity.findViewById(R.id.add_account_site_sp);
         Backend.await(() -> sites.getCount() > 1);
         assertEquals("人民网", sites.getItemAtPosition(0).toString());
@@ -59,15 +61,24 @@ public class AddAccountActivityTest {
         ((RadioButton) activity.findViewById(R.id.add_account_unit_college_rb)).setChecked(true);
         done();
         Backend.await(activity::isFinishing);
-
-        JsonObject added = Backend.start().store.first("userAccounts", o -> o.get("userId").getAsInt() == uid);
-        assertEquals(String.valueOf(((Website) sites.getItemAtPosition(1)).id), added.get("websiteId").getAsString());
-        assertEquals("网评员小王", added.get("nickname").getAsString());
-        assertEquals("http://www.xinhua.example/u/wang", added.get("url").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        WebsiteAccount result = shadowOf(activity).getResultIntent().getParcelableExtra("account");
-        assertEquals(2, result.category);
-        assertEquals(1200, result.fans);
+
+        // 发文账号 lists it under 新华网, and its edit screen reads back what was sent
+        WebsiteAccountActivity accounts = Robolectric.buildActivity(WebsiteAccountActivity.class).setup().get();
+        ListView list = (ListView) accounts.findViewById(R.id.site_account_lv);
+        Backend.await(() -> list.getCount() > 0);
+        int row = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (String.valueOf(((Website) sites.getItemAtPosition(1)).id).equals(((WebsiteAccount) list.getItemAtPosition(i)).id)) row = i;
+        }
+        assertEquals("网评员小王(认证成功)", ((TextView) list.getAdapter().getView(row, null, list)
+                .findViewById(R.id.item_add_account_site_tv)).getText().toString());
+        list.performItemClick(null, row, row);
+        AddAccountActivity edit = Robolectric.buildActivity(AddAccountActivity.class,
+                shadowOf(accounts).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("http://www.xinhua.example/u/wang", ((EditText) edit.findViewById(R.id.add_account_homeUrl_et)).getText().toString());
+        assertEquals("1200", ((EditText) edit.findViewById(R.id.add_account_fans_number_et)).getText().toString());
+        assertTrue(((RadioButton) edit.findViewById(R.id.add_account_unit_college_rb)).isChecked());
     }
 
     @Test
