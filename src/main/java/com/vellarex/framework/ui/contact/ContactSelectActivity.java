@@ -150,6 +150,19 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
         searchLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Ticks the found contact as a tap in the list does: its group and select-all follow.
+                ContactGroup.User user = (ContactGroup.User) searchAdapter.getItem(position);
+                user.setCheck(!user.isCheck());
+                for (ContactGroup group : contacts) {
+                    List<ContactGroup.User> members = group.getGroupMember();
+                    if (!members.contains(user)) continue;
+                    int checkedSize = 0;
+                    for (ContactGroup.User member : members) {
+                        if (member.isCheck()) checkedSize++;
+                    }
+                    group.setChecked(checkedSize == members.size());
+                }
+                hideSearch();
             }
         });
 

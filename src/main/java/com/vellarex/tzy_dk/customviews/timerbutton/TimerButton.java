@@ -9,9 +9,10 @@ import android.view.View;
 import com.vellarex.tzy_dk.R;
 
 /**
- * A button that, once clicked, is disabled and counts down 60 seconds ("59秒后重新获取", ...)
- * before it can be clicked again. The click listener set on it still runs first; cancel() ends the
- * countdown early, e.g. when sending the code failed.
+ * A button that, once start() is called (when the code request really goes out), is disabled and
+ * counts down 60 seconds ("59秒后重新获取", ...) before it can be clicked again. The click listener
+ * set on it runs on each click while no countdown runs; cancel() ends the countdown early, e.g. when
+ * sending the code failed.
  */
 public class TimerButton extends AppCompatButton implements View.OnClickListener {
 
@@ -59,7 +60,7 @@ public class TimerButton extends AppCompatButton implements View.OnClickListener
     }
 
     /**
-     * The listener runs on each click; the countdown is kept by this button itself.
+     * The listener runs on each click while no countdown runs.
      */
     @Override
     public void setOnClickListener(OnClickListener l) {
@@ -74,11 +75,13 @@ public class TimerButton extends AppCompatButton implements View.OnClickListener
         if (mOnClickListener != null) {
             mOnClickListener.onClick(v);
         }
-        start();
     }
 
-    private void start() {
-        mNormalText = getText();
+    /**
+     * Starts the countdown.
+     */
+    public void start() {
+        if (!mStart) mNormalText = getText();
         mRemain = DEFAULT_SECONDS;
         mStart = true;
         setEnabled(false);

@@ -90,6 +90,7 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
      */
     @Override
     public void getMessageCode(String phone, String imgCode) {
+        mCodeSendBtn.start();
         presenter.getMessageCode(phone, imgCode);
     }
 

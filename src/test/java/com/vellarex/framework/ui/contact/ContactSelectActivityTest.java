@@ -56,8 +56,8 @@ public class ContactSelectActivityTest {
         Backend.await(() -> found.getAdapter().getCount() == 1);
         View chenyi = found.getAdapter().getView(0, null, found);
         assertEquals("陈一", ((TextView) chenyi.findViewById(R.id.contact_list_child_item_name_tv)).getText().toString());
-        chenyi.performClick();
-        activity.findViewById(R.id.contact_search_cancel_btn).performClick();
+        found.performItemClick(chenyi, 0, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_contact_search_layout).getVisibility());
 
         activity.findViewById(R.id.include_title_bar_right_ibtn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -45,18 +45,19 @@ public class OrganizationSelectActivityTest {
     }
 
     @Test
-    public void findsASubOrganisationBySpelling() throws Exception {
+    public void aSubOrganisationFoundBySpellingIsTickedWithItsGroup() throws Exception {
         activity.findViewById(R.id.contact_search_layout).performClick();
         ((EditText) activity.findViewById(R.id.contact_search_name_et)).setText("xh");
         ListView found = (ListView) activity.findViewById(R.id.activity_contact_search_lv);
         Backend.await(() -> found.getAdapter().getCount() == 1);
         View row = found.getAdapter().getView(0, null, found);
         assertEquals("西湖区团委", ((TextView) row.findViewById(R.id.contact_list_child_item_name_tv)).getText().toString());
-        row.performClick();
-        activity.findViewById(R.id.contact_search_cancel_btn).performClick();
+        found.performItemClick(row, 0, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_contact_search_layout).getVisibility());
+        // 西湖区团委 is 团市委's only sub-organisation, so the group is ticked too
         Intent result = confirm();
-        assertEquals("西湖区团委", result.getStringExtra("contactName"));
-        assertEquals("4", result.getStringExtra("contactID"));
+        assertEquals("团市委,西湖区团委", result.getStringExtra("contactName"));
+        assertEquals("3,4", result.getStringExtra("contactID"));
     }
 
     @Test

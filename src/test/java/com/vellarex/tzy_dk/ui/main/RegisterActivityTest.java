@@ -26,6 +26,7 @@ import okhttp3.Request;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,15 @@ public class RegisterActivityTest {
         requestSmsCode(code.equals("0000") ? "1111" : "0000");
         Backend.await(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Backend.start().store.first("smsCodes", o -> o.get("mobile").getAsString().equals(phone)));
+    }
+
+    @Test
+    public void onlyACodeRequestThatGoesOutStartsTheCountdown() throws Exception {
+        tap(R.id.register_code_send_btn);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        ButtomDialog dialog = requestSmsCode(captcha(phone));
+        assertFalse(activity.findViewById(R.id.register_code_send_btn).isEnabled());
+        Backend.await(() -> !dialog.isShowing());
     }
 
     @Test

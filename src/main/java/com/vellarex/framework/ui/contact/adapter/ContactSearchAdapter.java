@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Search results for the contact and organisation pickers. Each row shows the entry's name with
- * its check mark; tapping a row checks or unchecks that contact or organisation.
+ * its check mark; the picker's item click ticks the entry.
  */
 public class ContactSearchAdapter extends BaseAdapter {
 
@@ -52,18 +52,10 @@ public class ContactSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.contact_list_child_with_check, parent, false);
         }
-        final CheckedTextView nameTv = ABViewUtil.obtainView(convertView, R.id.contact_list_child_item_name_tv);
-        final ISearchable item = getItem(position);
+        CheckedTextView nameTv = ABViewUtil.obtainView(convertView, R.id.contact_list_child_item_name_tv);
+        ISearchable item = getItem(position);
         nameTv.setText(item.getShowName());
         nameTv.setChecked(isChecked(item));
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean checked = !isChecked(item);
-                setChecked(item, checked);
-                nameTv.setChecked(checked);
-            }
-        });
         return convertView;
     }
 
@@ -74,13 +66,5 @@ public class ContactSearchAdapter extends BaseAdapter {
             return ((ContactOrganization) item).isChecked;
         }
         return false;
-    }
-
-    private static void setChecked(ISearchable item, boolean checked) {
-        if (item instanceof ContactGroup.User) {
-            ((ContactGroup.User) item).setCheck(checked);
-        } else if (item instanceof ContactOrganization) {
-            ((ContactOrganization) item).isChecked = checked;
-        }
     }
 }

@@ -147,7 +147,27 @@ public class OrganizationSelectActivity extends BaseActivity implements Organiza
         searchLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // Ticks the found organisation as the list does: a top organisation as its group's
+                // check box (with its sub-organisations), a sub-organisation as a tap on its row.
+                ContactOrganization picked = (ContactOrganization) searchAdapter.getItem(position);
+                for (ContactOrgs group : mOrgsList) {
+                    List<ContactOrganization> children = group.getChildList();
+                    if (String.valueOf(picked.getId()).equals(group.id)) {
+                        group.setChecked(!group.isChecked());
+                        for (ContactOrganization child : children) {
+                            child.isChecked = group.isChecked();
+                        }
+                        picked.isChecked = group.isChecked();
+                    } else if (children.contains(picked)) {
+                        picked.isChecked = !picked.isChecked;
+                        int checkedSize = 0;
+                        for (ContactOrganization child : children) {
+                            if (child.isChecked) checkedSize++;
+                        }
+                        group.setChecked(checkedSize == children.size());
+                    }
+                }
+                hideSearch();
             }
         });
 

@@ -42,6 +42,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
     private void reFresh() {
         getWarnCount();
+        getVeCount();
     }
 
     private void getWarnCount() {

@@ -62,7 +62,7 @@ public class CommandInfoActivityTest {
         Backend.await(() -> text(a, R.id.command_info_realname_tv).equals("张三"));
         assertEquals("青春市", text(a, R.id.command_info_city_tv));
         assertEquals("青春市人民路1号", text(a, R.id.command_info_address_tv));
-        assertEquals("号令", text(a, R.id.id_command_name_tv));
+        assertEquals("团长号", text(a, R.id.id_command_name_tv));
 
         a.findViewById(R.id.command_info_avatar_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,12 +31,15 @@ public class FavoritesActivityTest {
     }
 
     @Test
-    public void showsTheWarningFavouriteCountAndOpensTheLists() throws Exception {
+    public void showsBothFavouriteCountsAndOpensTheLists() throws Exception {
         FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         TextView count = (TextView) activity.findViewById(R.id.favorite_warn_item_count_tv);
         Backend.await(() -> count.getText().length() > 0);
         int expected = server.store.find("favorites", f -> f.get("uid").getAsInt() == uid && f.get("type").getAsString().equals("1")).size();
         assertEquals(String.valueOf(expected), count.getText().toString());
+        TextView veCount = (TextView) activity.findViewById(R.id.favorite_vecenter_item_count_tv);
+        int ve = server.store.find("favorites", f -> f.get("uid").getAsInt() == uid && f.get("type").getAsString().equals("4")).size();
+        Backend.await(() -> veCount.getText().toString().equals(String.valueOf(ve)));
 
         activity.findViewById(R.id.favorite_warn_item_view).performClick();
         assertEquals(FavoritesWarnList.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
