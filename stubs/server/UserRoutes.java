@@ -240,7 +240,6 @@ class UserRoutes {
             for (JsonObject w : st.find("task_websites", w -> st.first("accountSites", o -> str(o, "id").equals(str(w, "id"))) == null
                     && st.first("userAccounts", o -> o.get("userId").getAsInt() == uid && str(o, "websiteId").equals(str(w, "id"))) != null)) {
                 JsonObject site = w.deepCopy();
-                site.addProperty("id", str(w, "id"));
                 site.addProperty("type", 0);
                 site.addProperty("siteImage", "{base}/files/site_" + str(w, "id") + ".png");
                 sites.add(site);

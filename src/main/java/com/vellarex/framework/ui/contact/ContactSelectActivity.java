@@ -154,13 +154,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
                 ContactGroup.User user = (ContactGroup.User) searchAdapter.getItem(position);
                 user.setCheck(!user.isCheck());
                 for (ContactGroup group : contacts) {
-                    List<ContactGroup.User> members = group.getGroupMember();
-                    if (!members.contains(user)) continue;
-                    int checkedSize = 0;
-                    for (ContactGroup.User member : members) {
-                        if (member.isCheck()) checkedSize++;
-                    }
-                    group.setChecked(checkedSize == members.size());
+                    if (group.getGroupMember().contains(user)) updateGroupCheck(group);
                 }
                 hideSearch();
             }
@@ -256,20 +250,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
                 } else {
                     user.setCheck(false);
                 }
-                // Recomputes the group flag from its members after each toggle, so the group is
-                // checked only when every member is.
-                int checkedSize= 0;
-                List<ContactGroup.User>  itemContacts = groupItem.getGroupMember();
-                for (int i=0;i<itemContacts.size();i++){
-                    if (itemContacts.get(i).isCheck()) {
-                        checkedSize = checkedSize+1;
-                    }
-                }
-                if (checkedSize==itemContacts.size()){
-                    groupItem.setChecked(true);
-                }else {
-                    groupItem.setChecked(false);
-                }
+                updateGroupCheck(groupItem);
                 checkSelectAll();
                 adapter.notifyDataSetChanged();
                 return false;
@@ -287,6 +268,23 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
             }
         });
 
+    }
+
+    private void updateGroupCheck(ContactGroup groupItem) {
+        // Recomputes the group flag from its members after each toggle, so the group is
+        // checked only when every member is.
+        int checkedSize= 0;
+        List<ContactGroup.User>  itemContacts = groupItem.getGroupMember();
+        for (int i=0;i<itemContacts.size();i++){
+            if (itemContacts.get(i).isCheck()) {
+                checkedSize = checkedSize+1;
+            }
+        }
+        if (checkedSize==itemContacts.size()){
+            groupItem.setChecked(true);
+        }else {
+            groupItem.setChecked(false);
+        }
     }
 
     private void initData() {

@@ -160,11 +160,7 @@ public class OrganizationSelectActivity extends BaseActivity implements Organiza
                         picked.isChecked = group.isChecked();
                     } else if (children.contains(picked)) {
                         picked.isChecked = !picked.isChecked;
-                        int checkedSize = 0;
-                        for (ContactOrganization child : children) {
-                            if (child.isChecked) checkedSize++;
-                        }
-                        group.setChecked(checkedSize == children.size());
+                        updateGroupCheck(group);
                     }
                 }
                 hideSearch();
@@ -260,20 +256,7 @@ public class OrganizationSelectActivity extends BaseActivity implements Organiza
                 } else {
                     user.isChecked = false;
                 }
-                // A group counts as checked only when every child is checked. A group with no
-                // children has 0 == 0, so it becomes checked.
-                int checkedSize = 0;
-                List<ContactOrganization> itemContacts = groupItem.getChildList();
-                for (int i = 0; i < itemContacts.size(); i++) {
-                    if (itemContacts.get(i).isChecked) {
-                        checkedSize++;
-                    }
-                }
-                if (checkedSize == itemContacts.size()) {
-                    groupItem.setChecked(true);
-                } else {
-                    groupItem.setChecked(false);
-                }
+                updateGroupCheck(groupItem);
                 // Recomputed after the group state changes, because select-all depends on the
                 // group flags.
                 checkSelectAll();
@@ -293,6 +276,23 @@ public class OrganizationSelectActivity extends BaseActivity implements Organiza
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    private void updateGroupCheck(ContactOrgs groupItem) {
+        // A group counts as checked only when every child is checked. A group with no
+        // children has 0 == 0, so it becomes checked.
+        int checkedSize = 0;
+        List<ContactOrganization> itemContacts = groupItem.getChildList();
+        for (int i = 0; i < itemContacts.size(); i++) {
+            if (itemContacts.get(i).isChecked) {
+                checkedSize++;
+            }
+        }
+        if (checkedSize == itemContacts.size()) {
+            groupItem.setChecked(true);
+        } else {
+            groupItem.setChecked(false);
+        }
     }
 
     /**
