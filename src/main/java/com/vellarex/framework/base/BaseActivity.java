@@ -119,6 +119,7 @@ public class BaseActivity extends ABAppCompatActivity implements IBaseViewer {
                             errorDialog = new AlertDialog.Builder(context).setMessage(message)
                                     .setPositiveButton("确定", null).create();
                         }
+                        errorDialog.setMessage(message);
                         errorDialog.show();
                         break;
                     default:
