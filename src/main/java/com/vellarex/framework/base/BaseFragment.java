@@ -70,6 +70,7 @@ public class BaseFragment extends ABSupportFragment {
                             errorDialog = new AlertDialog.Builder(context).setMessage(message)
                                     .setPositiveButton("确定", null).create();
                         }
+                        errorDialog.setMessage(message);
                         errorDialog.show();
                         break;
                     default:
