@@ -93,7 +93,7 @@ public class DataNetworkManager
                 // If the query throws, info stays null and the type remains commu_unknown.
                 Logger.e("WxException",e.getMessage(), e);
             }
-            if (info != null) {
+            if (info != null && commType != NetCommuType.commu_null) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     commType = NetCommuType.commu_wifi;
                 } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
