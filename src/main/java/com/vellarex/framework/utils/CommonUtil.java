@@ -48,8 +48,8 @@ public class CommonUtil {
 
     public static boolean isTime(String time){
         // Hours run 0-23 and minutes 0-59 with an optional leading zero; the seconds group is
-        // optional, but the second colon is still required.
-        return time.matches("^(([0-1]?[0-9])|([2][0-3])):([0-5]?[0-9]):([0-5]?[0-9])?$");
+        // optional, together with its colon.
+        return time.matches("^(([0-1]?[0-9])|([2][0-3])):([0-5]?[0-9])(:([0-5]?[0-9]))?$");
     }
 
     /**
