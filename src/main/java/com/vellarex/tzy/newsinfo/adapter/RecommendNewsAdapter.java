@@ -282,13 +282,14 @@ public class RecommendNewsAdapter extends ABRecyclerViewAdapter {
                 contentLayout.setBackgroundColor(Color.TRANSPARENT);
                 contentTv.setText(data.get(position).getTitle());
                 List<ImageInfo> imageInfos = new ArrayList<>();
-                // This branch iterates getImagePaths without a null check, so an original post
-                // must carry a non-null list.
-                for (String s : data.get(position).getImagePaths()) {
-                    ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.bigImageUrl = s;
-                    imageInfo.thumbnailUrl = s;
-                    imageInfos.add(imageInfo);
+                // Null image paths leave the list empty, so the grid shows no images.
+                if (data.get(position).getImagePaths() != null) {
+                    for (String s : data.get(position).getImagePaths()) {
+                        ImageInfo imageInfo = new ImageInfo();
+                        imageInfo.bigImageUrl = s;
+                        imageInfo.thumbnailUrl = s;
+                        imageInfos.add(imageInfo);
+                    }
                 }
                 imgsLayout.setVisibility(View.VISIBLE);
                 TextViewUtil.setLink(contentTv, data.get(position).getTitle(), Color.BLUE);

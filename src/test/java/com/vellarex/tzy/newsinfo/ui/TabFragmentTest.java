@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vellarex.tzy.newsinfo.R;
 import com.vellarex.tzy.newsinfo.pojo.NewsArticle;
 import com.vellarex.tzy_dk.Backend;
@@ -140,6 +142,28 @@ public class TabFragmentTest {
             if (author != null) authors.append(author.getText()).append(';');
         }
         assertEquals("杭州发布;浙江交通;", authors.toString());
+    }
+
+    @Test
+    public void aWeiboPostWithoutImagesShowsItsText() throws Exception {
+        JsonObject post = Backend.start().store.first("newsv2", o -> o.get("aid").getAsInt() == 2401);
+        JsonElement images = post.remove("imagePaths");
+        try {
+            ((ViewPager) host.findViewById(R.id.fragment_news_main_vp)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rv = (RecyclerView) page(RecommendNewsFragment.class).getView().findViewById(R.id.common_news_rv);
+            Backend.await(() -> rv.getAdapter().getItemCount() == 12);
+            String shown = "";
+            for (int i = 0; i < 12; i++) {
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                TextView content = (TextView) row(rv, i).findViewById(R.id.item_news_recommend_weibo_content_tv);
+                if (content != null) shown += content.getText() + ";";
+            }
+            assertTrue(shown, shown.startsWith("今天的西湖真美 网页链接 欢迎来玩;"));
+        } finally {
+            post.add("imagePaths", images);
+        }
     }
 
     @Test
