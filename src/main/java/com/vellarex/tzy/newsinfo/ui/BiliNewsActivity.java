@@ -131,7 +131,7 @@ public class BiliNewsActivity extends BaseActivity implements RecommendColumnVie
         smartRefresh.finishLoadMore();
         if (result != null){
             if (result.getList() != null){
-                if (result.getList().size() == 0){
+                if (result.getList().size() == 0 && adapter.getData().size() == 0){
                     videoMsv.showEmpty();
                 }else{
                     // Items in this column are tagged with the column id in fid, which overrides
@@ -163,6 +163,7 @@ public class BiliNewsActivity extends BaseActivity implements RecommendColumnVie
     @Override
     public void onError(String errorCode, String errorDes) {
         super.onError(errorCode, errorDes);
+        smartRefresh.finishLoadMore();
         // The error view only replaces an empty list; once items are shown, a failed page keeps
         // them on screen.
         if (adapter.getData().size() == 0){
