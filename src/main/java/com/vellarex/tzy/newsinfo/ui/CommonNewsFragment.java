@@ -154,10 +154,15 @@ public class CommonNewsFragment extends LazyFragment implements CommonNewsListVi
     @Override
     public void onGetList(PageInfoBean<NewsBean> obj) {
         if (obj != null){
-            // An empty or missing page shows the empty view even past page 1. On that path refresh
-            // and load-more are never finished and pageNo stays the same.
+            // An empty or missing page shows the empty view on page 1, and past page 1 it marks
+            // the end of the list. On that path pageNo stays the same.
             if (obj.getData() == null || obj.getData().size() <= 0){
-                newsMsv.showEmpty();
+                refreshLayout.finishRefresh();
+                if (pageNo > 1){
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }else{
+                    newsMsv.showEmpty();
+                }
             }else{
                 newsMsv.showContent();
                 refreshLayout.finishRefresh();
@@ -219,7 +224,11 @@ public class CommonNewsFragment extends LazyFragment implements CommonNewsListVi
     @Override
     public void onError(String errorCode, String errorDescription) {
         super.onError(errorCode, errorDescription);
-        if (newsMsv != null)
+        if (refreshLayout != null){
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (newsMsv != null && adapter.getData().isEmpty())
             newsMsv.showError();
     }
 }
