@@ -211,13 +211,15 @@ public class NewsSearchActivity extends BaseActivity implements NewsSearchViewer
             // this response answers a fresh search started by the editor, a history item or a hot
             // word.
             if (pageNo == 1) {
-                // An empty first page leaves the previous results in the adapter and shows the
-                // empty view. The empty view is then replaced by the content view below, because
-                // showContent runs on every non-null response.
+                // A fresh search reopens load-more. An empty first page clears the previous results
+                // and shows the empty view, which is kept because showContent runs only when the
+                // list has rows.
+                smartRefresh.setNoMoreData(false);
                 if (bean.getData().size() > 0) {
                     videoAdapter.getData().clear();
                     videoAdapter.getData().addAll(bean.getData());
                 } else {
+                    videoAdapter.getData().clear();
                     searchDataMsv.showEmpty();
                 }
             } else {
@@ -225,8 +227,8 @@ public class NewsSearchActivity extends BaseActivity implements NewsSearchViewer
                 // pageNo.
                 videoAdapter.getData().addAll(bean.getData());
             }
-            // Once the server reports the last page, load-more is closed. A fresh search does not
-            // reopen it here.
+            // Once the server reports the last page, load-more is closed. A fresh search reopens
+            // it above.
             if (bean.getIsEnd()) {
                 smartRefresh.finishLoadMoreWithNoMoreData();
             }
@@ -234,7 +236,9 @@ public class NewsSearchActivity extends BaseActivity implements NewsSearchViewer
             // This advances pageNo to the page the next load-more will request. After the first
             // page of a search, pageNo is 2.
             pageNo++;
-            searchDataMsv.showContent();
+            if (!videoAdapter.getData().isEmpty()) {
+                searchDataMsv.showContent();
+            }
         }
     }
 
@@ -242,10 +246,11 @@ public class NewsSearchActivity extends BaseActivity implements NewsSearchViewer
     public void onError(String errcode, String errmsg) {
         super.onError(errcode, errmsg);
         // Only a failed first page replaces the list with the error view. A failed load-more keeps
-        // the rows already shown. It does not close the load-more footer, because finishLoadMore
-        // runs only in onGetSearchData.
+        // the rows already shown and closes the load-more footer.
         if (pageNo == 1) {
             searchDataMsv.showError();
+        } else {
+            smartRefresh.finishLoadMore();
         }
     }
 

@@ -85,6 +85,17 @@ public class NewsSearchActivityTest {
     }
 
     @Test
+    public void aNewSearchLoadsMoreAfterAnEarlierSearchReachedItsEnd() throws Exception {
+        RecyclerView results = (RecyclerView) activity.findViewById(R.id.search_data_rv);
+        search("天气");
+        Backend.await(() -> results.getAdapter().getItemCount() == 2);
+        search("城市");
+        Backend.await(() -> results.getAdapter().getItemCount() == 10);
+        Drag.pullUp(activity.findViewById(R.id.content_view), results);
+        Backend.await(() -> results.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
     public void clearingTheHistoryEmptiesItAndAnEmptyWordIsNotSent() throws Exception {
         search("春运");
         Backend.await(() -> history().stream().anyMatch(h -> "春运".equals(h.getKeyword())));
