@@ -153,8 +153,7 @@ public class RecommendNewsFragment extends LazyFragment implements RecommendNews
 
     @Override
     public void onGetList(List<RecommendNews> list) {
-        // A null list shows the empty view but leaves the refresh header running. Only a non-null
-        // list finishes refresh.
+        // A null list shows the empty view. Refresh is finished in both cases.
         if (list != null) {
             newsMsv.showContent();
             refreshLayout.finishRefresh();
@@ -163,6 +162,7 @@ public class RecommendNewsFragment extends LazyFragment implements RecommendNews
             adapter.notifyDataSetChanged();
         } else {
             newsMsv.showEmpty();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -233,6 +233,7 @@ public class RecommendNewsFragment extends LazyFragment implements RecommendNews
         // An error can arrive before init has found the views, so newsMsv is checked for null.
         if (newsMsv != null) {
             newsMsv.showError();
+            refreshLayout.finishRefresh();
         }
     }
 }
