@@ -190,5 +190,8 @@ public class TabActivityFragment extends LazyFragment implements CommonNewsListV
         if (newsMsv != null){
             newsMsv.showError();
         }
+        if (refreshLayout != null){
+            refreshLayout.finishRefresh();
+        }
     }
 }
