@@ -76,8 +76,8 @@ public class TabFragment extends LazyFragment implements TabSearchViewer{
         list.add(CommonNewsFragment.newInstance(3));
         list.add(new ColumnFragment());
         // The pages are keyed by position. Type 2 uses the recommend layout and the last page is
-        // the column list. The adapter uses the activity's fragment manager, not the child one.
-        TabPageAdapter adapter = new TabPageAdapter(getActivity().getSupportFragmentManager(),list);
+        // the column list. The adapter uses this fragment's child fragment manager.
+        TabPageAdapter adapter = new TabPageAdapter(getChildFragmentManager(),list);
         viewPager.setAdapter(adapter);
     }
 

@@ -50,7 +50,7 @@ public class TabFragmentTest {
     }
 
     private <T extends Fragment> T page(Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null && f.getUserVisibleHint()) return type.cast(f);
         }
         return null;
