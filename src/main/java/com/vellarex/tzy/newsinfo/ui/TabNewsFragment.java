@@ -57,7 +57,7 @@ public class TabNewsFragment extends LazyFragment {
         fragments.add(new NewsListFragment().setCategory(3));
         fragments.add(new NewsListFragment().setCategory(4));
         fragments.add(new NewsListFragment().setCategory(5));
-        TabPageAdapter adapter = new TabPageAdapter(getActivity().getSupportFragmentManager(), fragments);
+        TabPageAdapter adapter = new TabPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 }

@@ -42,7 +42,7 @@ public class TabNewsFragmentTest {
     }
 
     private NewsListFragment column(int category) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("main_tab_0").getChildFragmentManager().getFragments()) {
             if (f instanceof NewsListFragment && ((NewsListFragment) f).getCategory() == category) return (NewsListFragment) f;
         }
         return null;
