@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.vellarex.framework.customviews.TextViewFixTouchConsume;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class TextViewUtil {
     public interface OnUrlLinkClickListener {
         void onLinkClick(View view, String url);
@@ -26,12 +29,26 @@ public class TextViewUtil {
         String url = text.toString();
         if (text instanceof Spannable) {
             //URL的正则表达式，获取所有的URL，使用span
-            url = url.replaceAll("(?is)(?<!')(https?://[/.\\w?%=&]+)", "<a href='$1'>网页链接</a>");
+            Matcher m = Pattern.compile("(?is)(?<!')(https?://[/.\\w?%=&]+)").matcher(url);
+            StringBuilder sb = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                sb.append(escapeText(url.substring(last, m.start())))
+                        .append("<a href='").append(Html.escapeHtml(m.group(1)))
+                        .append("'>网页链接</a>");
+                last = m.end();
+            }
+            sb.append(escapeText(url.substring(last)));
+            url = sb.toString();
             textView.setAutoLinkMask(0);
             //否则,会出现两个超链接
             textView.setText(Html.fromHtml(url));
         }
         return textView;
+    }
+
+    private static String escapeText(String s) {
+        return Html.escapeHtml(s).replace("\n", "<br>");
     }
 
     //实现不同颜色的地址点击,并且跳转到我们自定义页面
