@@ -254,7 +254,10 @@ public class BottomFixedTabIndicator extends LinearLayout {
         /**
          * 设置间距的图片更换
          */
-        tv.getCompoundDrawables()[2].setLevel(1);
+        Drawable indicator = tv.getCompoundDrawables()[0];
+        if (indicator != null) {
+            indicator.setLevel(1);
+        }
     }
 
     public int getCurrentIndicatorPosition() {
@@ -286,7 +289,10 @@ public class BottomFixedTabIndicator extends LinearLayout {
         /**
          * 设置间距的图片更换
          */
-        tv.getCompoundDrawables()[2].setLevel(0);
+        Drawable indicator = tv.getCompoundDrawables()[0];
+        if (indicator != null) {
+            indicator.setLevel(0);
+        }
     }
 
     public int getLastIndicatorPosition() {
