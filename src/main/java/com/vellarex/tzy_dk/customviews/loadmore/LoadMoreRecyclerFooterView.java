@@ -75,7 +75,7 @@ public class LoadMoreRecyclerFooterView extends RelativeLayout implements LoadMo
 
     /**
      * The container calls this after every finished load and whenever scrolling stops away from
-     * the bottom.
+     * the bottom, unless the last load failed.
      */
     public void dismissLoadView(){
         mRootView.setVisibility(GONE);

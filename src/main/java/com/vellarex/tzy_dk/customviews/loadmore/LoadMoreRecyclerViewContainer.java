@@ -114,7 +114,7 @@ public class LoadMoreRecyclerViewContainer extends LinearLayout implements LoadM
                         if (mVelocityY < 0 && isRecyclerViewToBottom(recyclerView)) {
                             onReachBottom();
                         } else {
-                            if (!mIsLoading)
+                            if (!mIsLoading && !mLoadError)
                                 mLoadMoreUIHandler.dismissLoadView();
                         }
                     }
