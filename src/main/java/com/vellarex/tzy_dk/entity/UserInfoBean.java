@@ -220,6 +220,9 @@ public class UserInfoBean implements Parcelable {
         dest.writeInt(this.leagueCadres);
         dest.writeString(this.workUnit);
         dest.writeString(this.areacode);
+        dest.writeString(this.address);
+        dest.writeInt(this.proviceLeague);
+        dest.writeString(this.proviceLeagueName);
         // The typed list relies on OfficialPlatform's own parcel layout. It is written last
         // because the constructor reads it last.
         dest.writeTypedList(hibuickList);
@@ -273,6 +276,9 @@ public class UserInfoBean implements Parcelable {
         this.leagueCadres = in.readInt();
         this.workUnit = in.readString();
         this.areacode = in.readString();
+        this.address = in.readString();
+        this.proviceLeague = in.readInt();
+        this.proviceLeagueName = in.readString();
         // Builds a new list through OfficialPlatform.CREATOR, matching the writeTypedList call.
         hibuickList = in.createTypedArrayList(OfficialPlatform.CREATOR);
     }
