@@ -91,9 +91,15 @@ public class Warning implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality compares hash codes only, so obj must be non-null. Any object whose hashCode
-        // equals guid's hash counts as equal.
-        return hashCode() == obj.hashCode();
+        // Two warnings are equal when their guids are equal.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Warning)) {
+            return false;
+        }
+        Warning other = (Warning) obj;
+        return guid == null ? other.guid == null : guid.equals(other.guid);
     }
 
     @Override
