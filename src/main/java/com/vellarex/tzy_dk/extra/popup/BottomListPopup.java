@@ -98,10 +98,10 @@ public class BottomListPopup<T> extends ListPopupWindow {
         }
 
         // 超出时高度限制为五个子项
-        if (totalHeight > AppUtil.dp2Px(context, height * 5)) {
+        if (totalHeight > height * 5) {
 
             // Caps the popup at five rows of the last item's height, for example 48px rows give
-            // 240px. The check compares against height * 5 passed through AppUtil.dp2Px.
+            // 240px. The check compares against height * 5 in pixels.
             setHeight(height * 5);
         }
     }
