@@ -84,8 +84,8 @@ public class TaskListRecyclerAdapter extends ABRecyclerViewAdapter{
 				);
 		template =  ResourceUtil.getString(R.string.format_informType);
 		informTypeTv.setText(String.format(template, message.informTypesName));
-		// The note is rendered as HTML; a null note is passed to Html.fromHtml as it stands.
-		descriptionTv.setText(Html.fromHtml(message.note));
+		// The note is rendered as HTML; a null note is shown as empty text.
+		descriptionTv.setText(Html.fromHtml(message.note == null ? "" : message.note));
 		//点击条目
 		contentCv.setOnClickListener(new View.OnClickListener() {
 			@Override
