@@ -465,6 +465,7 @@ public class AuthentFragment
     public void onHeaderUnitTypeClick(TextView view)
     {
         this.mConstantType = CONSTANT_TYPE_UNIT;
+        this.mUnitTypeTv = view;
 
         if (mUnitList == null)
         {
