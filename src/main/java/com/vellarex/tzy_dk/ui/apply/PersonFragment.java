@@ -226,21 +226,21 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
 
                 if (itemType.equals("EducatType")) {// 教育程度
                     mEducationTv.setText(item.name);
-                    // mInfoBean is null until onGetUserInfo succeeds, so a pick made before then
-                    // throws here.
-                    mInfoBean.educationId = item.index;
+                    // mInfoBean is null until onGetUserInfo succeeds, so it is only updated once
+                    // loaded.
+                    if (mInfoBean != null) mInfoBean.educationId = item.index;
                     infoBean.educationId = item.index;
                 }
 
                 if (itemType.equals("NationType")) {// 民族
                     mNationTv.setText(item.name);
-                    mInfoBean.nationId = item.index;
+                    if (mInfoBean != null) mInfoBean.nationId = item.index;
                     infoBean.nationId = item.index;
                 }
 
                 if (itemType.equals("SexType")) {// 性别
                     mSexTv.setText(item.name);
-                    mInfoBean.sex = item.index;
+                    if (mInfoBean != null) mInfoBean.sex = item.index;
                     infoBean.sex = item.index;
                 }
 
@@ -264,7 +264,7 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
             @Override
             public void onItemSelected(Date stringDate) {
                 mBirthdayTv.setText(ABTimeUtil.millisToStringDate(stringDate.getTime(), "yyyy-MM-dd"));
-                mInfoBean.birthdayLong = stringDate.getTime();
+                if (mInfoBean != null) mInfoBean.birthdayLong = stringDate.getTime();
 
                 UserInfoBean infoBean = new UserInfoBean();
                 infoBean.birthdayLong = stringDate.getTime();
@@ -357,7 +357,7 @@ public class PersonFragment extends LazyFragment implements PersonViewer {
             String content = data.getStringExtra("content");
             mNicknameTv.setText(content);
 
-            mInfoBean.nickName = content;
+            if (mInfoBean != null) mInfoBean.nickName = content;
             infoBean.nickName = content;
         }
 

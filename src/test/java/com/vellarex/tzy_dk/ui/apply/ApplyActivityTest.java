@@ -1,7 +1,9 @@
 package com.vellarex.tzy_dk.ui.apply;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +112,20 @@ public class ApplyActivityTest {
         assertEquals(f.format(new Date(apply.get("checkTime").getAsLong())), text(complete, R.id.apply_complete_end_time_tv));
         complete.findViewById(R.id.include_title_bar_right_tv).performClick();
         assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void offlineASexPickedBeforeTheProfileStaysOnScreen() throws Exception {
+        Backend.loginAs("heming");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        ApplyActivity.start(from, true);
+        ApplyActivity activity = Robolectric.buildActivity(ApplyActivity.class, next(from)).setup().get();
+        activity.findViewById(R.id.fragment_user_info_sex_layout).performClick();
+        ConstantTypeListPickerDialog sex = (ConstantTypeListPickerDialog) ShadowDialog.getLatestDialog();
+        ((WheelPicker) sex.findViewById(R.id.dialog_constant_wheel)).setSelectedItemPosition(1);
+        sex.findViewById(R.id.dialog_constant_picker_positive_tv).performClick();
+        assertEquals("女", text(activity, R.id.fragment_user_info_sex_tv));
     }
 
     private static void layout(RecyclerView list) {
