@@ -17,6 +17,7 @@ public class AreaRecyclerHeaderRender implements ABAdapterTypeRender<ABRecyclerV
     ABRecyclerViewHolder holder;
     private Context context;
     private AreaRecyclerAdapter adapter;
+    private ViewGroup.LayoutParams headerLayoutParams;
 
     public AreaRecyclerHeaderRender(AreaRecyclerAdapter adapter, ViewGroup parent) {
         this.adapter = adapter;
@@ -34,14 +35,18 @@ public class AreaRecyclerHeaderRender implements ABAdapterTypeRender<ABRecyclerV
     public void fitDatas(int position) {
         LinearLayout linearLayout = holder.obtainView(R.id.view_area_header_layout);
         TextView textView = holder.obtainView(R.id.view_area_header_tv);
+        if (headerLayoutParams == null) {
+            headerLayoutParams = linearLayout.getLayoutParams();
+        }
         final AreaBean areaBean = adapter.getAreaBean();
         // The header is shown only when an area with a name is set.
         if (areaBean != null && areaBean.name != null) {
             linearLayout.setVisibility(View.VISIBLE);
+            linearLayout.setLayoutParams(headerLayoutParams);
             textView.setText(areaBean.name);
         } else {
             // Without an area, the header is collapsed to a 0 by 0 size instead of being hidden.
-            // The VISIBLE branch above does not restore this size.
+            // The VISIBLE branch above restores the original size.
             RecyclerView.LayoutParams param = new RecyclerView.LayoutParams(0,0);
             linearLayout.setLayoutParams(param);
         }
