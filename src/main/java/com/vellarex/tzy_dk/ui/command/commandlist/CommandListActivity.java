@@ -190,6 +190,7 @@ public class CommandListActivity extends BaseActivity implements CommandListView
         // A null page or list is treated as empty. Only on page 1 is the empty view shown. pageNo
         // is not advanced, so the same page is asked for again.
         if (pageBean == null || pageBean.getList() == null) {
+            mPtrFrameLayout.refreshComplete();
             if (pageNo == 1) {
                 mMultipleStatusView.showEmpty();
             } else {
