@@ -25,7 +25,6 @@ import com.vellarex.tzy_dk.ui.command.orgadd.OrgAddActivity;
 import com.wangjie.androidbucket.utils.ABTextUtil;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -153,6 +152,8 @@ public class OrgManageActivity extends BaseActivity implements OrgManageViewer {
                 boolean hasMore = size >= 10;
                 mLoadmoreContainer.loadMoreFinish(false, hasMore);
                 pageNo += 1;
+            } else {
+                mLoadmoreContainer.loadMoreFinish(mAdapter.getList().isEmpty(), false);
             }
         } else {
             // A null body is reported to the footer as an empty result with nothing more to load.
@@ -167,6 +168,8 @@ public class OrgManageActivity extends BaseActivity implements OrgManageViewer {
         // errors leave the list shown.
         if (pageNo == 1) {
             mMultipleStatusView.showError(msg);
+        } else {
+            mLoadmoreContainer.loadMoreFinish(false, true);
         }
 
     }
@@ -177,11 +180,13 @@ public class OrgManageActivity extends BaseActivity implements OrgManageViewer {
                 startActivity(new Intent(context, OrgAddActivity.class));
                 break;
             case R.id.org_manage_list_sort_tv://改变排序
-                // Flips the server sort flag for later pages and reverses the rows already loaded
-                // without refetching.
+                // Flips the server sort flag and reloads the list from the first page in the new
+                // order.
                 mSort = mSort == 0 ? 1 : 0;
-                Collections.reverse(mAdapter.getList());
+                mAdapter.getList().clear();
                 mAdapter.notifyDataSetChanged();
+                pageNo = 1;
+                getOrgList(pageNo, mSort, mNumberId + "");
                 break;
 
         }

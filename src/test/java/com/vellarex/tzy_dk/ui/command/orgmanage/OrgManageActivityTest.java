@@ -54,6 +54,7 @@ public class OrgManageActivityTest {
         assertEquals("未认证：1", text(a, R.id.org_manage_summary_uniden_count_tv));
         assertEquals("青春市网信办", ((OrgDetailBean) list.getAdapter().getItem(0)).name);
         tap(a, R.id.org_manage_list_sort_tv);
+        Backend.await(() -> list.getAdapter().getItem(0) != null);
         assertEquals("和平区宣传部", ((OrgDetailBean) list.getAdapter().getItem(0)).name);
         tap(a, R.id.org_manage_add_layout);
         assertEquals(OrgAddActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
