@@ -167,6 +167,9 @@ public class WebsiteSelectActivity extends BaseActivity implements WebsiteViewer
     }
 
     private void selectAll(boolean select) {
+        if (mAdapter == null) {
+            return;
+        }
         List<Website> data = mAdapter.getList();
         for (int i = 0; i < data.size(); i++) {
             Website websites = data.get(i);
@@ -225,6 +228,9 @@ public class WebsiteSelectActivity extends BaseActivity implements WebsiteViewer
     private ArrayList<Website> getSelectItems() {
         // Selected sites are returned in the same order as the adapter list.
         ArrayList<Website> selectSites = new ArrayList<>();
+        if (mAdapter == null) {
+            return mWebsites != null ? new ArrayList<Website>(mWebsites) : selectSites;
+        }
         List<Website> data = mAdapter.getList();
         for (int i = 0; i < data.size(); i++) {
             Website item = data.get(i);

@@ -1,6 +1,8 @@
 package com.vellarex.tzy_dk.ui.daokong.site;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.widget.ListView;
 
@@ -53,6 +55,24 @@ public class WebsiteSelectActivityTest {
         ArrayList<Website> sites = result.getParcelableArrayListExtra("selectSites");
         assertEquals(known.size(), sites.size());
         assertEquals(known.get(0).get("siteName").getAsString(), sites.get(0).siteName);
+    }
+
+    @Test
+    public void offlineTheTickKeepsTheCallersChoice() throws Exception {
+        Backend.loginAs("zhangsan");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Website chosen = new Website();
+        chosen.id = 7;
+        ArrayList<Website> selection = new ArrayList<>();
+        selection.add(chosen);
+        WebsiteSelectActivity activity = Robolectric.buildActivity(WebsiteSelectActivity.class,
+                WebsiteSelectActivity.start(RuntimeEnvironment.getApplication(), selection)).setup().get();
+        activity.findViewById(R.id.website_select_all_layout).performClick();
+        activity.findViewById(R.id.include_title_bar_right_ibtn).performClick();
+        ArrayList<Website> sites = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("selectSites");
+        assertEquals(1, sites.size());
+        assertEquals(7, sites.get(0).id);
     }
 
     private static boolean checked(ListView list, int position) {
