@@ -168,10 +168,16 @@ public class TaskcentListActivity extends BaseActivity implements TaskcentListVi
     @Override
     public void onError(String error, String code) {
         super.onError(error, code);
-        // Only code "-2" switches to the no-network view here; other codes leave the status view
-        // unchanged.
+        mPtrFrameLayout.refreshComplete();
+        mListView.onLoadComplete();
+        // Code "-2" switches to the no-network view; other codes show the error view when no rows
+        // are shown, and keep the rows visible otherwise.
         if (!TextUtils.isEmpty(code) && code.equals("-2")) {
             mMultipleStatusView.showNoNetwork();
+        } else if (mAdapter.getList().size() == 0) {
+            mMultipleStatusView.showError(error);
+        } else {
+            mMultipleStatusView.showContent();
         }
     }
 
