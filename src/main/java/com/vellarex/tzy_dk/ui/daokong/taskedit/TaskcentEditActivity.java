@@ -366,6 +366,8 @@ public class TaskcentEditActivity extends BaseActivity implements TaskcentEditVi
 
     private void setSelectWebsite(){
         if(mWebsites.size()<1){
+            mWebsiteIds = null;
+            mWebsiteTv.setText("");
             return;
         }
         StringBuffer nameSb = new StringBuffer();
