@@ -152,11 +152,13 @@ public class FavoritesActivity extends BaseActivity implements FavoritesActivity
             }
             ptrFrameLayout.refreshComplete();
             List<NewsBean> newData = pageInfoBean.getData();
-            // An empty page shows the empty view even when earlier pages are on screen; returning
+            // An empty page shows the empty view only when no earlier items are on screen; returning
             // here leaves pageNo unchanged.
             if (newData == null || newData.size() <= 0) {
                 loadMoreListView.onFinish();
-                mMultipleStatusView.showEmpty();
+                if (itemBeans.isEmpty()) {
+                    mMultipleStatusView.showEmpty();
+                }
                 return;
             } else {
                 itemBeans.addAll(newData);
