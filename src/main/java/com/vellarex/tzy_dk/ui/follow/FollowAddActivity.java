@@ -55,7 +55,7 @@ public class FollowAddActivity extends BaseActivity implements FollowAddViewer {
     private FollowAddPresenter presenter;
     private Unbinder unbinder;
     /**
-     * Next search page to request, starting at 1. It is reset to 1 only by the IME search action
+     * Next search page to request, starting at 1. It is reset to 1 by the IME search action and refresh,
      * and is advanced only after a non-empty search page arrives.
      */
     private int pageNo = 1;
@@ -94,9 +94,9 @@ public class FollowAddActivity extends BaseActivity implements FollowAddViewer {
         mPtr.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Refreshing a search reuses the current pageNo rather than 1, so a refresh after
-                // paging asks for a later page.
+                // Refreshing a search starts again from page 1.
                 if (isSearch) {
+                    pageNo = 1;
                     doSearch();
                 } else {
                     getCommandList(0);
@@ -233,6 +233,7 @@ public class FollowAddActivity extends BaseActivity implements FollowAddViewer {
     @Override
     public void onSearchCommandList(List<CommandBean> data) {
         recommendTv.setText("团长号");
+        mPtr.refreshComplete();
         // An empty first page shows the empty state. An empty later page marks load-more as
         // finished with an empty result.
         if (data == null || data.size() <= 0) {
@@ -275,13 +276,13 @@ public class FollowAddActivity extends BaseActivity implements FollowAddViewer {
     @Override
     public void onError(String error, String code) {
         super.onError(error, code);
-        // The error state is shown only when nothing is displayed; with rows on screen, only the
-        // base handling applies.
+        // The error state is shown only when nothing is displayed; refresh and load-more are
+        // always completed.
         if (adapter.getList().size() == 0) {
             multiMsv.showError(error);
-            mPtr.refreshComplete();
-            mLoadmoreContainer.loadMoreFinish(true, true);
         }
+        mPtr.refreshComplete();
+        mLoadmoreContainer.loadMoreFinish(adapter.getList().size() == 0, true);
     }
 
     /**
