@@ -179,6 +179,7 @@ public class TabCommandFragment extends LazyFragment implements TabCommandViewer
         // A null bean leaves the screen in its current state; a bean with null numberUser or
         // statists throws further down.
         if (numberSubjectBean == null) return;
+        if (mMultipleStatusView == null) return;
         NumberUserBean numberUser = numberSubjectBean.numberUser;
         mMultipleStatusView.showContent();
         mNameTv.setText(numberUser.numberName);
@@ -252,20 +253,25 @@ public class TabCommandFragment extends LazyFragment implements TabCommandViewer
             if (moduleUnit.getClassName() != null) {
                 Class className = moduleUnit.getClassName();
                 if (className.equals(AuthorisedUserActivity.class)) {
-                    // These branches use mNumberBean without a null check, so the grid must not be
-                    // tapped before the subject loads.
+                    // These branches need mNumberBean, so they return early until the subject
+                    // loads.
+                    if (mNumberBean == null) return;
                     AuthorisedUserActivity.start(context, mNumberBean.id, owner);
                 } else if (className.equals(CheckListActivity.class)) {
+                    if (mNumberBean == null) return;
                     CheckListActivity.start(context,mNumberBean.id + "");
                 } else if (className.equals(CommandInfoActivity.class)) {
+                    if (mNumberBean == null) return;
                     CommandInfoActivity.start(context, mNumberBean.id, mNumberBean.name, owner == 0);
                 }  else if (className.equals(MaterialActivity.class)) {
+                    if (mNumberBean == null) return;
                     startActivity(MaterialShareActivity.newIntent(context, mNumberBean.id + ""));
                 } else {
                     // Any other target class is started directly with no extras.
                     startActivity(new Intent(context, moduleUnit.getClassName()));
                 }
             } else if (moduleUnit.getModuleName() != null) {
+                if (mNumberBean == null) return;
                 if (moduleUnit.getModuleName().equals("粉丝")) {
                     String url = "https://api.backend.example/t-gj-tzy-mobile/mobile/check/userManagePage?numberId=" + mNumberBean.id;
                     WebWithHeadActivity.start(context, url, moduleUnit.getModuleName());
