@@ -171,7 +171,11 @@ public class TabDaoKongFragment extends BaseFragment
         }
 
         if (adapterView instanceof ListView) {
-            Warn warn = (Warn) mListAdapter.getList().get(position - mListView.getHeaderViewsCount());
+            int index = position - mListView.getHeaderViewsCount();
+            if (index < 0 || index >= mListAdapter.getList().size()) {
+                return;
+            }
+            Warn warn = (Warn) mListAdapter.getList().get(index);
 
             Intent intent = new Intent(context, WarnArticleInfoActivity.class);
             intent.putExtra("WARN_ID", warn.getAid());

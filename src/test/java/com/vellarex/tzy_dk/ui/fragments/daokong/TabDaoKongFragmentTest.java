@@ -76,4 +76,13 @@ public class TabDaoKongFragmentTest {
         assertEquals(WarnArticleInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newest.get("aid").getAsString(), next.getStringExtra("WARN_ID"));
     }
+
+    @Test
+    public void clickingTheModulesHeaderRowOpensNoWarning() throws Exception {
+        DaokongActivity activity = open("zhangsan");
+        ListView list = (ListView) activity.findViewById(R.id.tab_daokong_lv);
+        // the header row (the modules grid), clicked as a row: by keyboard or accessibility
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
