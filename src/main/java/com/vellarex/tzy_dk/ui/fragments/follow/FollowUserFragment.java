@@ -180,6 +180,9 @@ public class FollowUserFragment extends LazyFragment implements FollowUserViewer
 
     @Override
     public void onGetUserList(PageBean<UserInfoBean> pageBean) {
+        // Results can arrive after onDestroyView has nulled the bound views.
+        if (mMultipleStatusView == null)
+            return;
         isLoadFinish=true;
         if (pageBean != null && pageBean.getList() != null) {
             // Example: after page 2 arrives with end false, pageNo becomes 3 and the footer still
@@ -248,7 +251,10 @@ public class FollowUserFragment extends LazyFragment implements FollowUserViewer
 
     @Override
     public void onFollowStatusChange() {
-        // After a follow change the list reloads from page 1 to show the new follow state.
+        // After a follow change the list reloads from page 1 to show the new follow state; a
+        // reply after onDestroyView finds the bound views null and does nothing.
+        if (mMultipleStatusView == null)
+            return;
         loadData();
     }
 }
