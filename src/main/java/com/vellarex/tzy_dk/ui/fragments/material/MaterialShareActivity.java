@@ -197,8 +197,8 @@ public class MaterialShareActivity extends BaseActivity implements MaterialShare
 
     @Override
     public void onGetShareMaterial(List<ShareMaterialBean> materials) {
-        // An empty or null page shows the empty view even when earlier pages are loaded. pageNo
-        // does not advance, and the refresh header is not closed here.
+        // An empty or null first page shows the empty view; a later empty page keeps the loaded
+        // content. pageNo does not advance, and the refresh header and footer are finished.
         if (materials != null && materials.size() > 0) {
             materialPtr.refreshComplete();
             multiPtrMulsv.showContent();
@@ -215,7 +215,11 @@ public class MaterialShareActivity extends BaseActivity implements MaterialShare
             // page.
             pageNo++;
         } else {
-            multiPtrMulsv.showEmpty();
+            materialPtr.refreshComplete();
+            materialLoadmoreContainer.loadMoreFinish(pageNo == 1, false);
+            if (pageNo == 1) {
+                multiPtrMulsv.showEmpty();
+            }
         }
     }
 
@@ -229,6 +233,7 @@ public class MaterialShareActivity extends BaseActivity implements MaterialShare
     @Override
     public void onSyncMaterial(String message) {
         showToastMessage(message);
+        selectedMaterial.clear();
         pageNo = 1;
         getShareMaterial(numberId, pageNo);
     }
