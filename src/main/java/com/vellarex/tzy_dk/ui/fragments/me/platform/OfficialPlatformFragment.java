@@ -651,18 +651,15 @@ public class OfficialPlatformFragment extends LazyFragment implements OfficialPl
             // Principals and mobiles are joined into two parallel comma-separated strings. For
             // rows ("A","1"), ("",""), ("B","2") the result is "A,B" and "1,2". No comma follows
             // the last row, and no comma is written for an empty row.
-            principalStringBuilder.append(editText.getText());
-            mobileStringBuilder.append(numberEt.getText());
-            if (i != size - 1) {
-                if (TextUtils.isEmpty(editText.getText())) {
-                    continue;
-                }
-                if (TextUtils.isEmpty(numberEt.getText())) {
-                    continue;
-                }
+            if (TextUtils.isEmpty(editText.getText()) || TextUtils.isEmpty(numberEt.getText())) {
+                continue;
+            }
+            if (principalStringBuilder.length() > 0) {
                 principalStringBuilder.append(",");
                 mobileStringBuilder.append(",");
             }
+            principalStringBuilder.append(editText.getText());
+            mobileStringBuilder.append(numberEt.getText());
         }
         bean.principal = principalStringBuilder.toString();
         bean.mobile = mobileStringBuilder.toString();
