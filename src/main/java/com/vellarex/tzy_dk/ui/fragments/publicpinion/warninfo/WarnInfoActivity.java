@@ -170,6 +170,7 @@ public class WarnInfoActivity extends BaseWebViewActivity
 
     @Override
     public void onClick(View v) {
+        if (warnInfo == null) return;
 		// 链接
         if (v.getId() == R.id.include_warn_info_link_ibtn) {
             String url = warnInfo.getUrl().toString();
