@@ -172,6 +172,10 @@ public class SearchUserListFragment extends LazyFragment implements TabSearchVie
 
     @Override
     public void onGetUserList(List<UserInfoBean> result, int count) {
+        // Guards against a reply arriving after the views were unbound.
+        if (mMultipleStatusView == null) {
+            return;
+        }
         // An empty first page shows the empty state; an empty later page ends loading with no more
         // data.
         if (result == null || result.size() <= 0) {
@@ -189,8 +193,8 @@ public class SearchUserListFragment extends LazyFragment implements TabSearchVie
         mAdapter.getList().addAll(result);
         mMultipleStatusView.showContent();
         mAdapter.notifyDataSetChanged();
-        // hasNext is true when fewer rows came back than count. Example: 10 rows with count 20
-        // means more pages.
+        // hasNext is true when fewer rows came back than count, i.e. on the last page; load-more
+        // stays on only after a full page. Example: 10 rows with count 10 means more pages.
         boolean hasNext = (result.size() >= count) ? false : true;
         mLoadMoreListViewContainer.loadMoreFinish(false, !hasNext);
         pageNo++;
