@@ -257,6 +257,7 @@ public class UserAlbumFragment extends LazyFragment implements UserAlbumViewer, 
     @Override
     public void onError(String message, String code) {
         super.onError(message, code);
+        mSwipeRefreshLayout.setRefreshing(false);
         // While the list holds any item, including the placeholder, errors keep the grid visible
         // instead of the error view.
         if (mAdapter.getList().size() > 0) {
