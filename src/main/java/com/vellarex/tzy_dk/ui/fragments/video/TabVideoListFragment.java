@@ -3,6 +3,7 @@ package com.vellarex.tzy_dk.ui.fragments.video;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -151,6 +152,13 @@ public class TabVideoListFragment extends LazyFragment implements TabVideoListVi
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         shareAction.withMedia(new UMImage(context, resource));
+                                        shareAction.share();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
+                                        shareAction.withMedia(new UMImage(context, mBitmap));
                                         shareAction.share();
                                     }
                                 });
