@@ -77,10 +77,11 @@ public class VideoAllFragment extends LazyFragment implements TabVideoViewer {
     }
 
     /**
-     * A null list is treated as empty; on that path the refresh and load-more indicators are not
+     * A null list is treated as empty; on both paths the refresh and load-more indicators are
      * finished.
      */
     @Override public void onGetList(List<PageVideo> pageVideos) {
+        if (videoMsv == null || refreshLayout == null) return;
         if (pageVideos != null){
             videoMsv.showContent();
             refreshLayout.finishRefresh();
@@ -89,6 +90,8 @@ public class VideoAllFragment extends LazyFragment implements TabVideoViewer {
             adapter.notifyDataSetChanged();
         } else {
             videoMsv.showEmpty();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -197,5 +200,6 @@ public class VideoAllFragment extends LazyFragment implements TabVideoViewer {
         super.onError(errorCode, errorMsg);
         // Can be called after the views have been unbound, when videoMsv is null.
         if (videoMsv != null) videoMsv.showError();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 }
