@@ -142,6 +142,7 @@ public class VideoColumnListActivity extends BaseActivity implements VideoColumn
 
     @Override public void onError(String errorCode, String errorMsg) {
         super.onError(errorCode, errorMsg);
+        smartRefreshLayout.finishLoadMore();
         if (adapter.getData().size() == 0){
         }
     }
