@@ -103,9 +103,10 @@ public class VideoIndexColumnActivity extends BaseActivity implements VideoColum
         videoMsv.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry restarts from page 1, but rows already in the adapter are kept, so a retry
-                // after partial loads can append duplicates.
+                // Retry restarts from page 1 and drops rows already in the adapter.
                 pageNo = 1;
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getList(cid, pageNo);
             }
         });
@@ -132,9 +133,9 @@ public class VideoIndexColumnActivity extends BaseActivity implements VideoColum
         smartRefresh.finishLoadMore();
         if (page != null) {
             if (page.getList() != null) {
-                // An empty list switches the whole view to empty, even when earlier pages are
-                // already on screen.
-                if (page.getList().size() == 0) {
+                // An empty list switches the whole view to empty only when no earlier pages are
+                // on screen.
+                if (page.getList().size() == 0 && adapter.getData().size() == 0) {
                     videoMsv.showEmpty();
                 } else {
                     videoMsv.showContent();
@@ -158,6 +159,10 @@ public class VideoIndexColumnActivity extends BaseActivity implements VideoColum
     @Override
     public void onError(String code, String msg) {
         super.onError(code, msg);
+        if (unbinder == null) {
+            return;
+        }
+        smartRefresh.finishLoadMore();
         // The error view replaces the list only when nothing has loaded yet; otherwise the base
         // class handles the error alone.
         if (adapter.getData().size() == 0) {
