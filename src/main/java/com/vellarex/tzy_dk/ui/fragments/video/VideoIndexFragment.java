@@ -180,8 +180,9 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
         videoMsv.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry keeps the current pageNo, so after an error mid-list it asks for the same
-                // page again.
+                // Retry reloads everything, so the feed starts again from its first page.
+                pageNo = 1;
+                refreshLayout.resetNoMoreData();
                 getList(0, 0);
             }
         });
@@ -204,7 +205,11 @@ public class VideoIndexFragment extends LazyFragment implements VideoIndexViewer
     public void onError(String code, String msg) {
         super.onError(code, msg);
         // An error can arrive after the views are unbound, so the status view is checked for null.
-        if (videoMsv != null) {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (videoMsv != null && adapter.getData().isEmpty()) {
             videoMsv.showError();
         }
     }
