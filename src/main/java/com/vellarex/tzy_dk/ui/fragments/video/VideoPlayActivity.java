@@ -460,6 +460,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoViewer {
     @Override
     public void onLike(String message) {
         showToastMessage(message);
+        if (bean == null) return;
         bean.setLike(true);
         checkLikeStatu();
     }
@@ -524,12 +525,19 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoViewer {
                             ;
 
                             if (!TextUtils.isEmpty(bean.getImagePath())) {
-                                // The share is sent only after the cover image has loaded as a
-                                // 100×100 bitmap, which becomes the share thumbnail.
+                                // The share is sent once the cover image has loaded as a 100×100
+                                // bitmap, which becomes the share thumbnail (ic_logo if it fails).
                                 Glide.with(context).load(bean.getImagePath()).asBitmap().into(new SimpleTarget<Bitmap>(100, 100) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         umWeb.setThumb(new UMImage(context, resource));
+                                        shareAction.share();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        umWeb.setThumb(new UMImage(context, BitmapFactory.decodeResource(getResources(),
+                                                getResources().getIdentifier("ic_logo", "mipmap", getPackageName()))));
                                         shareAction.share();
                                     }
                                 });
@@ -557,7 +565,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoViewer {
                 // closes it and is sent.
                 if (!TextUtils.isEmpty(comment)) {
                     mCommentDialog.dismiss();
-                    addComment(bean.getId() + "", comment);
+                    addComment(id + "", comment);
                 } else {
                     showToastMessage("内容不能为空");
                 }

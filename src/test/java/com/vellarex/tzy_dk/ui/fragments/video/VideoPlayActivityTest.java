@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -100,6 +102,27 @@ public class VideoPlayActivityTest {
         page.getWebViewClient().shouldOverrideUrlLoading(inner, "onlike://id=" + comment.get("id").getAsInt());
         Backend.await(() -> comment.get("likeCount").getAsInt() == 1);
         Backend.await(() -> ("javascript:toLight(" + comment.get("id").getAsInt() + ")").equals(page.getLastLoadedUrl()));
+    }
+
+    @Test
+    public void aCommentOnAVideoWhoseInfoFailedIsStillSent() throws Exception {
+        StubServer server = Backend.start();
+        Backend.loginAs("lisi");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        // opened offline, so the video's info never arrives
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_id", 2);
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        String text = "先评论 " + System.nanoTime();
+        Frames.tap(activity.findViewById(R.id.activity_video_play_comment_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_comment_content_et)).setText(text);
+        dialog.findViewById(R.id.dialog_comment_submit_tv).performClick();
+        Backend.await(() -> server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)) != null);
+        assertEquals(2, server.store.first("video_comments", c -> c.get("content").getAsString().equals(text)).get("videoId").getAsInt());
     }
 
     @Test
