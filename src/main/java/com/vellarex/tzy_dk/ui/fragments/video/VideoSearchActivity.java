@@ -100,6 +100,7 @@ public class VideoSearchActivity extends BaseActivity implements VideoSearchView
                     presenter.insertHistory(searchDataEt.getText().toString());
                     searchDataMsv.showLoading();
                     pageNo=1;
+                    smartRefresh.setNoMoreData(false);
                     getSearchData(pageNo,searchDataEt.getText().toString());
                     return true;
                 }
@@ -121,6 +122,7 @@ public class VideoSearchActivity extends BaseActivity implements VideoSearchView
             public void onItemClick(View v, int position) {
                 historyLl.setVisibility(View.GONE);
                 pageNo=1;
+                smartRefresh.setNoMoreData(false);
                 searchDataMsv.showLoading();
                 // Setting the text first makes the history entry and the search use the same
                 // keyword.
@@ -176,7 +178,7 @@ public class VideoSearchActivity extends BaseActivity implements VideoSearchView
         if(pageData!=null){
             searchDataMsv.showContent();
             List<VideoBean> videos = pageData.getList();
-            if(videos==null || videos.isEmpty()){
+            if(pageNo==1 && (videos==null || videos.isEmpty())){
                 searchDataMsv.showEmpty();
             }
             // Page 1 replaces the results and later pages append to them. This relies on pageNo
@@ -205,9 +207,10 @@ public class VideoSearchActivity extends BaseActivity implements VideoSearchView
     @Override
     public void onError(String errorCode, String message) {
         super.onError(errorCode, message);
-        // The error screen is shown only when nothing has been loaded yet. A failed load-more
-        // keeps the current results, but its footer is not finished here.
-        if(pageNo==1 && videoAdapter.getData().size()==0){
+        // The error screen is shown only when the first page of a search fails. A failed load-more
+        // keeps the current results, and its footer is finished here.
+        smartRefresh.finishLoadMore();
+        if(pageNo==1){
             searchDataMsv.showError();
         }
     }
