@@ -39,6 +39,9 @@ public class VideoDivider extends Y_DividerItemDecoration {
                 // start.
                 if (typeStart < 0) {
                     typeStart = itemPosition;
+                    while (typeStart > 0 && adapter.getItemViewType(typeStart - 1) == 2) {
+                        typeStart--;
+                    }
                 }
                 // Positions 1 and 2 are fixed as left and right, covering a grid that begins right
                 // after a single header item.
@@ -58,10 +61,10 @@ public class VideoDivider extends Y_DividerItemDecoration {
                             .create();
                 } else if (typeStart > 0) {
                     // alternate left/right column spacing relative to the first grid item
-                    if ((itemPosition % typeStart) % 2 == 0) {
-                        // Example with typeStart 3: position 5 gives 5 % 3 = 2, even, so left
-                        // column; position 4 gives 1, odd, so right column. The modulo is not an
-                        // offset, so parity drifts once a position reaches twice the start.
+                    if ((itemPosition - typeStart) % 2 == 0) {
+                        // Example with typeStart 3: position 5 gives 5 - 3 = 2, even, so left
+                        // column; position 4 gives 1, odd, so right column. The offset from the
+                        // start keeps the parity consistent across the whole run.
                         divider = new Y_DividerBuilder()
                                 .setTopSideLine(true, Color.WHITE, 10, 0, 0)
                                 .setLeftSideLine(true, Color.WHITE, 10, 0, 0)
