@@ -41,6 +41,8 @@ public class MainActivity extends BaseActivity {
 
     private String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private boolean mPermissionRequested;
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
@@ -70,8 +72,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (ContextCompat.checkSelfPermission(this,
+        if (!mPermissionRequested && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            mPermissionRequested = true;
             ActivityCompat.requestPermissions(this, permissions, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
         }
 
