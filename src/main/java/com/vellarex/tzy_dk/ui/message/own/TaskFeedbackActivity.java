@@ -193,9 +193,10 @@ public class TaskFeedbackActivity extends BaseActivity implements TaskFeedbackVi
                 @SuppressWarnings("unchecked")
                 ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 List<AttachmentBean> list = new ArrayList<>();
-                // Each pick replaces the file map, but the grid appends, so earlier grid images
-                // are not uploaded.
-                fileMap = new ArrayMap<>();
+                // Each pick adds to the file map, matching the grid, which also appends.
+                if (fileMap == null) {
+                    fileMap = new ArrayMap<>();
+                }
                 for (int i = 0, size = items.size(); i < size; i++) {
                     AttachmentBean attachment = new AttachmentBean();
                     File file = new File(items.get(i).path);

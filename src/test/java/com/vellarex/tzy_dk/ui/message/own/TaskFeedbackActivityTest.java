@@ -82,6 +82,32 @@ public class TaskFeedbackActivityTest {
     }
 
     @Test
+    public void sendsTheScreenshotsOfEveryPick() throws Exception {
+        ((EditText) a.findViewById(R.id.task_feedback_time_et)).setText("2024-01-02 10:00");
+        ((EditText) a.findViewById(R.id.task_feedback_content_et)).setText("两次选图的反馈");
+        GridView photos = (GridView) a.findViewById(R.id.task_feedback_photo_gv);
+        for (String name : new String[]{"one.png", "two.png"}) {
+            photos.performItemClick(null, 0, 0);
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            File shot = new File(a.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = shot.getPath();
+            ArrayList<ImageItem> items = new ArrayList<>();
+            items.add(item);
+            shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        }
+        assertEquals(3, photos.getAdapter().getCount());
+
+        tap(R.id.include_title_bar_right_tv);
+        Backend.await(a::isFinishing);
+        JsonObject sent = Backend.start().store.first("task_feedbacks", f -> f.get("content").getAsString().equals("两次选图的反馈"));
+        assertEquals(2, sent.get("imagePath").getAsString().split(",").length);
+    }
+
+    @Test
     public void feedbackNeedsATime() throws Exception {
         ((EditText) a.findViewById(R.id.task_feedback_content_et)).setText("没有时间的反馈");
         tap(R.id.include_title_bar_right_tv);
