@@ -169,5 +169,9 @@ public class FavoritesWarnList extends BaseActivity implements View.OnClickListe
         super.onError(errorInfo, statusCode);
         cancelLoadingDialog();
         favorite_warn_ptr.refreshComplete();
+        favorite_warn_list.onLoadComplete();
+        if (pageNo == 1 && adapter.getList().isEmpty()) {
+            mMultipleStatusView.showError();
+        }
     }
 }
