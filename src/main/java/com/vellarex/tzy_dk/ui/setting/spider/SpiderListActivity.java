@@ -154,6 +154,8 @@ public class SpiderListActivity extends BaseActivity implements View.OnClickList
             mAdapter.notifyDataSetChanged();
         } else {
             mMultipleStatusView.showEmpty();
+            mPtrFrameLayout.refreshComplete();
+            mListView.onLoadComplete();
         }
 
         pageNo++;
