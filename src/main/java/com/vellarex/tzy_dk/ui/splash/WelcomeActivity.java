@@ -2,6 +2,7 @@ package com.vellarex.tzy_dk.ui.splash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -138,8 +139,15 @@ public class WelcomeActivity extends BaseActivity implements SplashViewer {
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         startIv.setImageDrawable(resource);
                         countdownTv.setVisibility(View.VISIBLE);
-                        // The countdown starts only after the image loads, so a failed image load
-                        // never advances past the splash on this path.
+                        // The countdown starts once the image loads; onLoadFailed starts it when
+                        // the image cannot be loaded.
+                        handler.sendEmptyMessage(MESSAGE_DELAY);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        countdownTv.setVisibility(View.VISIBLE);
                         handler.sendEmptyMessage(MESSAGE_DELAY);
                     }
                 });

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vellarex.tzy_dk.Backend;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.ui.main.MainActivity;
@@ -42,5 +43,22 @@ public class WelcomeActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("needShow", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSplashImageThatCannotBeLoadedStillCountsDownAndOpensMain() throws Exception {
+        JsonObject splash = Backend.start().store.first("splash", o -> true);
+        String url = splash.get("url").getAsString();
+        splash.addProperty("url", url.replace("splash.png", "missing"));
+        try {
+            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            final TextView countdown = (TextView) activity.findViewById(R.id.welcome_start_time_tv);
+            Backend.await(() -> countdown.getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            splash.addProperty("url", url);
+        }
     }
 }
