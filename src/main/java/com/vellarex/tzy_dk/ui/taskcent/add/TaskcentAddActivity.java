@@ -1021,8 +1021,9 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append(":");
                 // A half-width colon inside a title would add a field to the entry when it is
                 // split on ":" again, so it is replaced with the full-width colon. A comma in a
-                // title is not replaced and would still split the entry in setMaterialsByIDs.
-                String tempTitle = temp.imgAndCharType.get(i).getTitle().replaceAll(":", "：");
+                // title is likewise replaced with the full-width comma so the entry is not split.
+                String tempTitle = TextUtils.isEmpty(temp.imgAndCharType.get(i).getTitle()) ? ""
+                        : temp.imgAndCharType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
                 sb.append(tempTitle);
                 if (i != temp.imgAndCharType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1040,7 +1041,8 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append("2:");
                 sb.append(temp.videoType.get(i).getMedia_id());
                 sb.append(":");
-                String tempTitle = temp.videoType.get(i).getTitle().replaceAll(":", "：");
+                String tempTitle = TextUtils.isEmpty(temp.videoType.get(i).getTitle()) ? ""
+                        : temp.videoType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
                 sb.append(tempTitle);
                 if (i != temp.videoType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1057,7 +1059,8 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append("3:");
                 sb.append(temp.imgType.get(i).getMedia_id());
                 sb.append(":");
-                String tempTitle = temp.imgType.get(i).getTitle().replaceAll(":", "：");
+                String tempTitle = TextUtils.isEmpty(temp.imgType.get(i).getTitle()) ? ""
+                        : temp.imgType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
                 sb.append(tempTitle);
                 if (i != temp.imgType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1074,7 +1077,8 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append("4:");
                 sb.append(temp.audioType.get(i).getMedia_id());
                 sb.append(":");
-                String tempTitle = temp.audioType.get(i).getTitle().replaceAll(":", "：");
+                String tempTitle = TextUtils.isEmpty(temp.audioType.get(i).getTitle()) ? ""
+                        : temp.audioType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
                 sb.append(tempTitle);
                 if (i != temp.audioType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
