@@ -331,19 +331,25 @@ public class TribeAddActivity extends BaseActivity implements TribeAddViewer {
             mSelectPostList = data.getParcelableArrayListExtra("result_data");
             setSelectPost();
         } else if (requestCode == TYPE_PROVINCE) {
-            // Picking a province blanks the city and county labels, but the stored city and county
-            // ids are left as they were.
+            // Picking a province blanks the city and county labels and clears the stored city and
+            // county ids.
             provinceBean = data.getParcelableExtra("result_area");
             setTextValue(provinceTv, provinceBean.provinceName);
             cityTv.setText("");
             countyTv.setText("");
             mTribeAddParams.prince = provinceBean.id;
+            cityBean = new AreaBean();
+            countyBean = new AreaBean();
+            mTribeAddParams.city = 0;
+            mTribeAddParams.county = 0;
         } else if (requestCode == TYPE_CITY) {
-            // Picking a city blanks the county label only. The stored county id is left as it was.
+            // Picking a city blanks the county label and clears the stored county id.
             cityBean = data.getParcelableExtra("result_area");
             setTextValue(cityTv, cityBean.provinceName);
             countyTv.setText("");
             mTribeAddParams.city = cityBean.id;
+            countyBean = new AreaBean();
+            mTribeAddParams.county = 0;
         } else if (requestCode == TYPE_COUNTY) {
             countyBean = data.getParcelableExtra("result_area");
             setTextValue(countyTv, countyBean.provinceName);
