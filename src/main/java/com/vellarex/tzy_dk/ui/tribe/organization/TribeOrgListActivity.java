@@ -185,6 +185,7 @@ public class TribeOrgListActivity extends BaseActivity implements TribeOrgListVi
         } else {
             if (pageNo == 1) {
                 mMultipleStatusView.showEmpty();
+                mPtrFrameLayout.refreshComplete();
             } else {
                 mMoreListViewContainer.loadMoreFinish(true, false);
             }
@@ -198,6 +199,9 @@ public class TribeOrgListActivity extends BaseActivity implements TribeOrgListVi
         // error view.
         if (pageNo == 1){
             mMultipleStatusView.showError(error);
+            mPtrFrameLayout.refreshComplete();
+        } else {
+            mMoreListViewContainer.loadMoreFinish(false, true);
         }
     }
 }
