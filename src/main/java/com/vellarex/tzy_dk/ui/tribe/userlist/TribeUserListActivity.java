@@ -184,6 +184,7 @@ public class TribeUserListActivity extends BaseActivity implements UserListViewe
             // finishes the footer.
             if (pageNo == 1) {
                 mMultipleStatusView.showEmpty();
+                mPtrFrameLayout.refreshComplete();
             } else {
                 mMoreListViewContainer.loadMoreFinish(true, false);
             }
@@ -197,6 +198,8 @@ public class TribeUserListActivity extends BaseActivity implements UserListViewe
         // stay visible. The header is closed in either case.
         if (pageNo == 1) {
             mMultipleStatusView.showError(msg);
+        } else {
+            mMoreListViewContainer.loadMoreFinish(false, true);
         }
         mPtrFrameLayout.refreshComplete();
     }
