@@ -113,9 +113,7 @@ public class UsersCenterActivity extends BaseActivity implements UserFollowViewe
                 @Override
                 public void onClick(View v) {
                     YWIMKit mIMKit = LoginSampleHelper.getInstance().getIMKit();
-                    int id = mUserInfoBean.id;
-                    // Uses id, not mUserId, so a bean with id 0 checks the blacklist for "0"
-                    // rather than the fallback userId.
+                    int id = mUserId;
                     boolean blackContact = mIMKit.getContactService().isBlackContact(id + "", LoginSampleHelper.APP_KEY);
                     showPopupMenu(mUserInfoBean.iFollow, blackContact);
                 }
@@ -153,7 +151,7 @@ public class UsersCenterActivity extends BaseActivity implements UserFollowViewe
                 if (!YWContactManager.isBlackListEnable()) {
                     YWContactManager.enableBlackList();
                 }
-                int id = mUserInfoBean.id;
+                int id = mUserId;
                 boolean blackContact = mIMKit.getContactService().isBlackContact(id + "", LoginSampleHelper.APP_KEY);
                 // Toggles the entry: adds when absent, removes when present; the result is
                 // reported only by toast.
