@@ -206,14 +206,17 @@ public class AMapLocationActivity extends BaseActivity implements UserLocationVi
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        // The map calls activate() again, which gives the presenter back the listener that
+        // deactivate() cleared on pause; refreshLocation() lets the next fix centre the map again.
+        mMapView.getMap().setMyLocationEnabled(true);
+        mPresenter.refreshLocation();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
-        // Location updates stop on pause and are not restarted in onResume; they only start again
-        // through activate() or refreshLocation().
+        // Location updates stop on pause and are restarted in onResume.
         mPresenter.deactivate();
     }
 
