@@ -170,6 +170,7 @@ public class UserStatisticsListActivity extends BaseActivity implements UserStat
             } else {
                 mLoadMoreStickyHeaderContainer.loadMoreFinish(true, false);
             }
+            mPtrFrameLayout.refreshComplete();
         } else {
             boolean isEnd = pageInfo.getIsEnd();
             List<SpiderArticle> data = pageInfo.getData();
