@@ -215,6 +215,9 @@ public class WarnArticleInfoActivity extends BaseActivity implements WarnInfoVie
     @Override
     public void onClick(View view) {
         int i = view.getId();
+        if (warnInfo == null) {
+            return;
+        }
         if (i == R.id.include_warn_info_link_ibtn) {
             String url = warnInfo.getUrl().toString();
             startActivity(WebActivity.newIntent(context, url, null));

@@ -3,6 +3,7 @@ package com.vellarex.tzy_dk.ui.warn.info;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -94,5 +95,14 @@ public class WarnArticleInfoActivityTest {
         WarnArticleInfoActivity activity = open("gone-404", true);
         Backend.await(activity::isFinishing);
         assertEquals("收藏已失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theButtonsDoNothingWhenTheWarningCouldNotBeLoaded() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WarnArticleInfoActivity activity = open("w1003", false);
+        activity.findViewById(R.id.include_warn_info_copy_ibtn).performClick();
+        activity.findViewById(R.id.include_warn_info_link_ibtn).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
