@@ -46,6 +46,10 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url, additionalHttpHeaders);
     }
 
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
     public void reload() {
         webView.reload();
     }

@@ -1,6 +1,7 @@
 package com.vellarex.tzy_dk.ui.web;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.ColorRes;
 import android.support.v4.util.ArrayMap;
 
@@ -62,10 +63,21 @@ public class WebWithHeadActivity extends WebActivity {
 
     @Override
     protected void loadOverrideUrl(WebView webView, String url, Map<String, String> headers) {
-        if (url.contains(SERVICE_PATH)) {
+        if (isServiceUrl(url, webView.getUrl())) {
             super.loadOverrideUrl(webView, url, getHeaders());
         } else {
             startActivity(WebActivity.newIntent(context, url, null));
         }
+    }
+
+    private static boolean isServiceUrl(String url, String currentUrl) {
+        if (url == null || currentUrl == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        String path = uri.getPath();
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost())
+                && path != null && path.contains(SERVICE_PATH);
     }
 }
