@@ -101,9 +101,8 @@ public class TabWarnFragment extends LazyFragment implements View.OnClickListene
         fragmentList.add(urgent);
         fragmentList.add(important);
         fragmentList.add(general);
-        // The activity's fragment manager is used, so the page fragments are owned by the activity
-        // rather than nested in this fragment.
-        WarnPageAdapter adapter = new WarnPageAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        // The child fragment manager is used, so the page fragments are nested in this fragment.
+        WarnPageAdapter adapter = new WarnPageAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
     }
 }
