@@ -133,10 +133,11 @@ public class PlatformListActivity extends BaseActivity implements PlatformListVi
             // pageNo advances only when a non-empty page arrives.
             pageNo++;
         } else {
-            // An empty page after the first leaves the footer as it was, with no end or error
-            // shown.
+            // An empty page after the first ends paging.
             if (pageNo == 1) {
                 ptrMulsv.showEmpty();
+            } else {
+                loadmoreContainer.loadMoreFinish(false, false);
             }
         }
     }
@@ -147,6 +148,8 @@ public class PlatformListActivity extends BaseActivity implements PlatformListVi
         // The error view is shown only while nothing has been loaded, whatever the page number.
         if (adapter.getList().size() == 0) {
             ptrMulsv.showError(error);
+        } else {
+            loadmoreContainer.loadMoreFinish(false, true);
         }
     }
 
