@@ -172,10 +172,10 @@ public class FollowCommandFragment extends LazyFragment implements FollowCommand
 
     @Override
     public void onGetCommandList(List<CommandBean> beanList) {
-        // On an empty or null result neither refreshComplete nor loadMoreFinish is called, so a
-        // pull refresh or load-more footer started by that request is not ended here.
+        // On an empty or null result loadMoreFinish is not called; the pull refresh is ended.
         if (beanList == null || beanList.size() == 0) {
             multiPtrMulsv.showEmpty();
+            mPtr.refreshComplete();
         } else {
             // The whole list is replaced, never appended, since every request returns the full
             // set.
