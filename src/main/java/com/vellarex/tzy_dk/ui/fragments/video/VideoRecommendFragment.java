@@ -79,11 +79,11 @@ public class VideoRecommendFragment extends LazyFragment implements TabVideoView
     }
 
     /**
-     * A null list shows the empty state without finishing the refresh. A pull-to-refresh that
-     * returns null therefore leaves the header spinning.
+     * A null list shows the empty state; either way the refresh is finished.
      */
     @Override
     public void onGetList(List<PageVideo> videos) {
+        if(videoMsv==null || refreshLayout==null) return;
         // Every non-null result replaces all the data, because only page 1 is ever requested and
         // load-more is turned off.
         if(videos!=null){
@@ -94,6 +94,7 @@ public class VideoRecommendFragment extends LazyFragment implements TabVideoView
             adapter.notifyDataSetChanged();
         }else{
             videoMsv.showEmpty();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -153,7 +154,7 @@ public class VideoRecommendFragment extends LazyFragment implements TabVideoView
 
     /**
      * Unbinding in onDestroy nulls the bound views. A presenter callback that arrives later would
-     * then meet null views, and only onError checks for that.
+     * then meet null views, so onGetList and onError check for that.
      */
     @Override
     public void onDestroy() {
@@ -202,5 +203,6 @@ public class VideoRecommendFragment extends LazyFragment implements TabVideoView
         if(videoMsv!=null){
             videoMsv.showError();
         }
+        if(refreshLayout!=null) refreshLayout.finishRefresh();
     }
 }
