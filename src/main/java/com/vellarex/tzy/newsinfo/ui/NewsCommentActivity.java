@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.ClipboardManager;
@@ -198,12 +199,18 @@ public class NewsCommentActivity extends BaseWebViewActivity implements View.OnC
                             if (bean.getImagePaths() != null && !bean.getImagePaths().isEmpty()
                                     && !TextUtils.isEmpty(bean.getImagePaths().get(0))) {
                                 // The share waits for the first image to load as a 100x100 bitmap
-                                // and is sent from the callback. If the image never loads, nothing
-                                // is shared.
+                                // and is sent from the callback. If the image never loads, the
+                                // ic_logo mipmap is used instead.
                                 Glide.with(context).load(bean.getImagePaths().get(0)).asBitmap().into(new SimpleTarget<Bitmap>(100, 100) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         web.setThumb(new UMImage(context, resource));
+                                        shareAction.share();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        web.setThumb(new UMImage(context, BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("ic_logo", "mipmap", getPackageName()))));
                                         shareAction.share();
                                     }
                                 });

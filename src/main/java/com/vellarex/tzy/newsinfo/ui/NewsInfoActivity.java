@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
@@ -199,12 +200,18 @@ public class NewsInfoActivity extends BaseWebViewActivity implements View.OnClic
                                     .setCallback(umShareListener);
 
                             // With an image path, sharing waits for Glide to deliver a 100 by 100
-                            // bitmap; if loading fails, share() is never called.
+                            // bitmap; if loading fails, the app logo is attached instead.
                             if (!TextUtils.isEmpty(mArticle.imagePath)) {
                                 Glide.with(context).load(mArticle.imagePath).asBitmap().into(new SimpleTarget<Bitmap>(100, 100) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         shareAction.withMedia(new UMImage(context, resource));
+                                        shareAction.share();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        shareAction.withMedia(new UMImage(context, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo)));
                                         shareAction.share();
                                     }
                                 });

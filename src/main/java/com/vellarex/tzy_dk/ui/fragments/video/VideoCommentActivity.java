@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
@@ -177,13 +178,19 @@ public class VideoCommentActivity extends BaseWebViewActivity implements View.On
                             // waits for Glide's 100x100 bitmap, otherwise it uses the ic_logo
                             // mipmap at once.
                             if (!TextUtils.isEmpty(bean.getImagePath())) {
-                                // If the image load fails, onResourceReady never runs and nothing
-                                // is shared.
+                                // If the image load fails, the ic_logo mipmap is used instead.
                                 Glide.with(context).load(bean.getImagePath()).asBitmap().into(new SimpleTarget<Bitmap>(100, 100) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         // 会接收到截取后且压缩完的Bitmap
                                         web.setThumb(new UMImage(context, resource));
+                                        share.share();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        web.setThumb(new UMImage(context, BitmapFactory.decodeResource(getResources(),
+                                                getResources().getIdentifier("ic_logo", "mipmap", getPackageName()))));
                                         share.share();
                                     }
                                 });
