@@ -18,6 +18,6 @@ public class SettingPresenter extends BasePresenter<SettingViewer, ABNoneInterac
 		DBNewsInfoDao newsInfoDao = DatabaseFactory.getInstance().getDaoSession().getDBNewsInfoDao();
 		List<DBNewsInfo> readList = newsInfoDao.queryBuilder().orderDesc(DBNewsInfoDao.Properties.Id).limit(50).list();
 
-		((SettingViewer)viewer).onGetReadHistory(readList);
+		viewer.onGetReadHistory(readList);
     }
 }

@@ -32,16 +32,16 @@ public class TaskMessageInfoPresenter extends BasePresenter<TaskMessageInfoViewe
                 // getType() is compared with equals, so a response without a type would fail here
                 // before reaching the viewer.
                 if(listHttpDataResponse.getType().equals("success")){
-                    ((TaskMessageInfoViewer)viewer).onGetLinkSites(listHttpDataResponse.getData());
+                    viewer.onGetLinkSites(listHttpDataResponse.getData());
                 }else{
-                    ((TaskMessageInfoViewer)viewer).onError(listHttpDataResponse.getMessage(),listHttpDataResponse.getCode());
+                    viewer.onError(listHttpDataResponse.getMessage(),listHttpDataResponse.getCode());
                 }
             }
 
             // Transport or parse failures carry no server code, so null is passed as the code.
             @Override
             public void onError(String message) {
-                ((TaskMessageInfoViewer)viewer).onError(message,null);
+                viewer.onError(message,null);
             }
         });
     }
@@ -57,27 +57,27 @@ public class TaskMessageInfoPresenter extends BasePresenter<TaskMessageInfoViewe
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                ((TaskMessageInfoViewer)viewer).showLoadingDialog("正在提交");
+                viewer.showLoadingDialog("正在提交");
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                ((TaskMessageInfoViewer)viewer).cancelLoadingDialog();
+                viewer.cancelLoadingDialog();
             }
 
             @Override
             public void onGsonResponse(HttpDataResponse<String> response) {
                 if(response.getType().equals("success")){
-                    ((TaskMessageInfoViewer)viewer).onAddMaterial(response.getMessage());
+                    viewer.onAddMaterial(response.getMessage());
                 }else{
-                    ((TaskMessageInfoViewer)viewer).onError(response.getMessage(),response.getCode());
+                    viewer.onError(response.getMessage(),response.getCode());
                 }
             }
 
             @Override
             public void onError(String message) {
-                ((TaskMessageInfoViewer)viewer).onError(message,null);
+                viewer.onError(message,null);
             }
         });
     }
@@ -95,27 +95,27 @@ public class TaskMessageInfoPresenter extends BasePresenter<TaskMessageInfoViewe
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                ((TaskMessageInfoViewer)viewer).showLoadingDialog("正在提交");
+                viewer.showLoadingDialog("正在提交");
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                ((TaskMessageInfoViewer)viewer).cancelLoadingDialog();
+                viewer.cancelLoadingDialog();
             }
 
             @Override
             public void onGsonResponse(HttpDataResponse<List<PostWeiboBean>> response) {
                 if(response.getType().equals("success")){
-                    ((TaskMessageInfoViewer)viewer).onSendWeibo(response.getData());
+                    viewer.onSendWeibo(response.getData());
                 }else{
-                    ((TaskMessageInfoViewer)viewer).onError(response.getMessage(),response.getCode());
+                    viewer.onError(response.getMessage(),response.getCode());
                 }
             }
 
             @Override
             public void onError(String message) {
-                ((TaskMessageInfoViewer)viewer).onError(message,null);
+                viewer.onError(message,null);
             }
         });
     }

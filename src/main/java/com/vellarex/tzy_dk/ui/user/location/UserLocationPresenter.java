@@ -232,7 +232,7 @@ public class UserLocationPresenter extends BasePresenter<UserLocationViewer, ABN
                 // replace the list only when non-empty.
                 if (mSearchType == SEARCH_TYPE_KEYWORD) {
                     // 搜索精确结果
-                    ((UserLocationViewer) viewer).onSearchSuccess(poiItems);
+                    viewer.onSearchSuccess(poiItems);
                     viewer.onSearchListVisibility(View.VISIBLE);
 
                     if (poiItems != null && poiItems.size() > 0) {
@@ -246,7 +246,7 @@ public class UserLocationPresenter extends BasePresenter<UserLocationViewer, ABN
                 } else {
                     //附近
                     if (poiItems != null && poiItems.size() > 0) {
-                        ((UserLocationViewer) viewer).onNearbySuccess(poiItems);
+                        viewer.onNearbySuccess(poiItems);
 
                         StringBuffer sb = new StringBuffer();
                         for (PoiItem poi : poiItems) {
