@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.tzy_dk.im.sample.InitHelper;
 import com.vellarex.tzy_dk.utils.AppUtil;
 import com.wangjie.androidbucket.application.ABApplication;
@@ -14,15 +15,12 @@ import com.wangjie.androidbucket.application.ABApplication;
  */
 public class TzyApplication extends ABApplication {
 
-    public static final String ACTION_SESSIONTOKEN_ERROR = "com.vellarex.tzy_dk.ACTION_SESSIONTOKEN_ERROR";
-    public static final String ACTION_LOGIN = "com.vellarex.tzy_dk.ACTION_LOGIN";
-
     @Override
     public void onCreate() {
         super.onCreate();
         InitHelper.initYWSDK(this);
-        IntentFilter filter = new IntentFilter(ACTION_SESSIONTOKEN_ERROR);
-        filter.addAction(ACTION_LOGIN);
+        IntentFilter filter = new IntentFilter(Constants.ACTION_SESSIONTOKEN_ERROR);
+        filter.addAction(Constants.ACTION_LOGIN);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -2,6 +2,7 @@ package com.vellarex.framework.provider.util;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.generate.greendao.dao.DaoMaster;
 import com.vellarex.framework.generate.greendao.dao.DaoSession;
 import com.wangjie.androidbucket.application.ABApplication;
@@ -10,11 +11,6 @@ import com.wangjie.androidbucket.application.ABApplication;
  * 本地数据库（greenDAO）：打开指定名称的数据库，提供 DaoSession
  */
 public class DatabaseFactory {
-
-    /**
-     * 应用使用的数据库名称，未调用 resetDatabase 就取 DaoSession 时打开它
-     */
-    private static final String DEFAULT_DB_NAME = "db_dk";
 
     private static DatabaseFactory instance = new DatabaseFactory();
 
@@ -51,7 +47,7 @@ public class DatabaseFactory {
 
     public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
-            resetDatabase(DEFAULT_DB_NAME);
+            resetDatabase(Constants.DB_NAME);
         }
         return daoSession;
     }
