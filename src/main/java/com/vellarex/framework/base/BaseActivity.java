@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadingDialog;
 import com.vellarex.framework.net.NETChannel;
 import com.vellarex.framework.utils.ActivityStackManager;
@@ -106,11 +107,11 @@ public class BaseActivity extends ABAppCompatActivity implements IBaseViewer {
             }
             if (!TextUtils.isEmpty(code)) {
                 switch (Integer.parseInt(code)) {
-                    case 5://token过期
+                    case Constants.ERROR_CODE_SESSION://token过期
                         showToastMessage(message);
                         exit("com.vellarex.tzy_dk.ACTION_SESSIONTOKEN_ERROR");
                         break;
-                    case 6://未登录
+                    case Constants.ERROR_CODE_LOGIN://未登录
                         showToastMessage(message);
                         exit("com.vellarex.tzy_dk.ACTION_LOGIN");
                         break;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadingDialog;
 import com.vellarex.framework.net.NETChannel;
 import com.wangjie.androidbucket.application.ABApplication;
@@ -57,11 +58,11 @@ public class BaseFragment extends ABSupportFragment {
             }
             if (!TextUtils.isEmpty(code)) {
                 switch (Integer.parseInt(code)) {
-                    case 5://token过期
+                    case Constants.ERROR_CODE_SESSION://token过期
                         showToastMessage(message);
                         exit("com.vellarex.tzy_dk.ACTION_SESSIONTOKEN_ERROR");
                         break;
-                    case 6://未登录
+                    case Constants.ERROR_CODE_LOGIN://未登录
                         showToastMessage(message);
                         exit("com.vellarex.tzy_dk.ACTION_LOGIN");
                         break;

@@ -15,6 +15,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.LazyFragment;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadMoreListView;
 import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.framework.entity.PageInfoBean;
@@ -317,7 +318,7 @@ public class NewsListFragment extends LazyFragment implements AdapterView.OnItem
         mListView.onLoadComplete();
         // A code of "-2" shows the no-network state. Any other code, including null or empty,
         // shows msg as the error.
-        if (!TextUtils.isEmpty(code) && code.equals("-2")) {
+        if (!TextUtils.isEmpty(code) && code.equals(Constants.RESULT_CODE_NETWORK)) {
             mMultipleStatusView.showNoNetwork();
         } else {
             mMultipleStatusView.showError(msg);

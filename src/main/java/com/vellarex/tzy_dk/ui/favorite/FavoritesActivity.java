@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadMoreListView;
 import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.framework.entity.PageInfoBean;
@@ -186,7 +187,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesActivity
         if(adapter.getList().size()==0){
             // Code "-2" is treated as no network; a null code, as sent for transport failures,
             // falls to the generic error view.
-            if(!TextUtils.isEmpty(code) && code.equals("-2")){
+            if(!TextUtils.isEmpty(code) && code.equals(Constants.RESULT_CODE_NETWORK)){
                 mMultipleStatusView.showNoNetwork();
             }else{
                 mMultipleStatusView.showError(msg);

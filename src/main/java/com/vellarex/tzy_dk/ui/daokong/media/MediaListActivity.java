@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadMoreListView;
 import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.tzy_dk.R;
@@ -148,7 +149,7 @@ public class MediaListActivity extends BaseActivity implements MediaListViewer, 
     public void onError(String message, String codeStr) {
         super.onError(message, codeStr);
         // Code "-2" is shown as no network; any other code shows the server message.
-        if (!TextUtils.isEmpty(codeStr) && codeStr.equals("-2")) {
+        if (!TextUtils.isEmpty(codeStr) && codeStr.equals(Constants.RESULT_CODE_NETWORK)) {
             mMultipleStatusView.showNoNetwork();
         } else {
             mMultipleStatusView.showError(message);

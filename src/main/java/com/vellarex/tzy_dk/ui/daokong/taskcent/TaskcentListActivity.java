@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadMoreListView;
 import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.tzy_dk.R;
@@ -172,7 +173,7 @@ public class TaskcentListActivity extends BaseActivity implements TaskcentListVi
         mListView.onLoadComplete();
         // Code "-2" switches to the no-network view; other codes show the error view when no rows
         // are shown, and keep the rows visible otherwise.
-        if (!TextUtils.isEmpty(code) && code.equals("-2")) {
+        if (!TextUtils.isEmpty(code) && code.equals(Constants.RESULT_CODE_NETWORK)) {
             mMultipleStatusView.showNoNetwork();
         } else if (mAdapter.getList().size() == 0) {
             mMultipleStatusView.showError(error);

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.LoadMoreListView;
 import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.tzy_dk.R;
@@ -156,7 +157,7 @@ public class TaskreceiveActivity extends BaseActivity implements TaskReceiveList
         // message.
         if(TextUtils.isEmpty(code)){
             mMultipleStatusView.showError(msg);
-        }else if(code.equals("-2")){
+        }else if(code.equals(Constants.RESULT_CODE_NETWORK)){
             mMultipleStatusView.showNoNetwork();
         }else{
             mMultipleStatusView.showError(msg);

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.LazyFragment;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.framework.customviews.ptr.MyPtrFrameLayout;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.ConversationMessage;
@@ -200,7 +201,7 @@ public class TabMessagesFragment extends LazyFragment implements TabMessageListV
         if(null == mMultipleStatusView)
             return;
         // Code "-2" is shown as no network. Otherwise the error text is used when there is one.
-        if(!TextUtils.isEmpty(code) && code.equals("-2")) {
+        if(!TextUtils.isEmpty(code) && code.equals(Constants.RESULT_CODE_NETWORK)) {
             mMultipleStatusView.showNoNetwork();
         } else if (error == null){
             mMultipleStatusView.showError();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.LazyFragment;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.customviews.loadmore.LoadMoreContainer;
 import com.vellarex.tzy_dk.customviews.loadmore.LoadMoreHandler;
@@ -145,7 +146,7 @@ public class WarnListFragments extends LazyFragment implements WarnListViewer, A
 
         // A code of "-2" with an empty list shows the no-network view; other errors show the error
         // view only when nothing is listed yet, so loaded items stay visible after a failed page.
-        if (!TextUtils.isEmpty(attach) && attach.equals("-2") && mAdapter.getList().size() == 0)
+        if (!TextUtils.isEmpty(attach) && attach.equals(Constants.RESULT_CODE_NETWORK) && mAdapter.getList().size() == 0)
             mMultipleStatusView.showNoNetwork();
         else if (mAdapter.getList().size() == 0)
             mMultipleStatusView.showError();

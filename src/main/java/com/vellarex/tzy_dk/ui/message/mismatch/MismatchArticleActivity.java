@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.SpiderArticle;
 import com.vellarex.tzy_dk.ui.adapter.OwnMessageAdapter;
@@ -126,7 +127,7 @@ public class MismatchArticleActivity extends BaseActivity implements MismatchVie
         if (mismatchMsv == null) return;
         // Code "-2" is treated as no network; a null code from transport errors falls through to
         // the error view.
-        if (!TextUtils.isEmpty(code) && code.equals("-2")) {
+        if (!TextUtils.isEmpty(code) && code.equals(Constants.RESULT_CODE_NETWORK)) {
             mismatchMsv.showNoNetwork();
         } else {
             if (!isMatchReq)

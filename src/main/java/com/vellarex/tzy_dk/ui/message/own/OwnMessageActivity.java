@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.classic.common.MultipleStatusView;
 import com.vellarex.framework.base.BaseActivity;
+import com.vellarex.framework.config.variables.Constants;
 import com.vellarex.tzy_dk.R;
 import com.vellarex.tzy_dk.entity.SpiderArticle;
 import com.vellarex.tzy_dk.ui.adapter.OwnMessageAdapter;
@@ -134,7 +135,7 @@ public class OwnMessageActivity extends BaseActivity implements OwnMessageViewer
         super.onError(error, code);
         // "-2" is the no-network code; transport failures pass a null code and show the generic
         // error.
-        if (!TextUtils.isEmpty(code) && code.equals("-2")) {
+        if (!TextUtils.isEmpty(code) && code.equals(Constants.RESULT_CODE_NETWORK)) {
             collectMsv.showNoNetwork();
         } else {
             collectMsv.showError(error);
