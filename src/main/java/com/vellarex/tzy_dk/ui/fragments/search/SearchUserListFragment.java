@@ -193,10 +193,10 @@ public class SearchUserListFragment extends LazyFragment implements TabSearchVie
         mAdapter.getList().addAll(result);
         mMultipleStatusView.showContent();
         mAdapter.notifyDataSetChanged();
-        // hasNext is true when fewer rows came back than count, i.e. on the last page; load-more
-        // stays on only after a full page. Example: 10 rows with count 10 means more pages.
-        boolean hasNext = (result.size() >= count) ? false : true;
-        mLoadMoreListViewContainer.loadMoreFinish(false, !hasNext);
+        // isLastPage is true when fewer rows came back than count; load-more stays on only after
+        // a full page. Example: 10 rows with count 10 means more pages.
+        boolean isLastPage = (result.size() >= count) ? false : true;
+        mLoadMoreListViewContainer.loadMoreFinish(false, !isLastPage);
         pageNo++;
     }
 
