@@ -165,7 +165,7 @@ public class UserInfoActivity extends BaseActivity implements UserAccountAuthFra
     }
 
     /**
-     * Builds "orgName.countç¯‡", for example "Sales.12ç¯‡". A null orgName is replaced by "未设置.",
+     * Builds "orgName.count篇", for example "Sales.12篇". A null orgName is replaced by "未设置.",
      * but count is always appended.
      */
     private String getOrgAndPost(UserInfoBean userInfoBean) {
