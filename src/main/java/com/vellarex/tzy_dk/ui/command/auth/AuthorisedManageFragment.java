@@ -202,8 +202,8 @@ public class AuthorisedManageFragment extends LazyFragment implements Authorised
             mMultipleStatusView.showContent();
             mAdapter.notifyDataSetChanged();
             // This compares the size of this page, not the running row count, against total.
-            boolean isFull = list.size() < total;
-            mLoadMoreListViewContainer.loadMoreFinish(false, !isFull);
+            boolean isLastPage = list.size() < total;
+            mLoadMoreListViewContainer.loadMoreFinish(false, !isLastPage);
             pageNo++;
         } else {
             // An empty first page shows the empty state; an empty later page ends load-more with
