@@ -1022,8 +1022,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 // A half-width colon inside a title would add a field to the entry when it is
                 // split on ":" again, so it is replaced with the full-width colon. A comma in a
                 // title is likewise replaced with the full-width comma so the entry is not split.
-                String tempTitle = TextUtils.isEmpty(temp.imgAndCharType.get(i).getTitle()) ? ""
-                        : temp.imgAndCharType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
+                String tempTitle = materialTitle(temp.imgAndCharType.get(i).getTitle());
                 sb.append(tempTitle);
                 if (i != temp.imgAndCharType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1041,8 +1040,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append("2:");
                 sb.append(temp.videoType.get(i).getMedia_id());
                 sb.append(":");
-                String tempTitle = TextUtils.isEmpty(temp.videoType.get(i).getTitle()) ? ""
-                        : temp.videoType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
+                String tempTitle = materialTitle(temp.videoType.get(i).getTitle());
                 sb.append(tempTitle);
                 if (i != temp.videoType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1059,8 +1057,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append("3:");
                 sb.append(temp.imgType.get(i).getMedia_id());
                 sb.append(":");
-                String tempTitle = TextUtils.isEmpty(temp.imgType.get(i).getTitle()) ? ""
-                        : temp.imgType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
+                String tempTitle = materialTitle(temp.imgType.get(i).getTitle());
                 sb.append(tempTitle);
                 if (i != temp.imgType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1077,8 +1074,7 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
                 sb.append("4:");
                 sb.append(temp.audioType.get(i).getMedia_id());
                 sb.append(":");
-                String tempTitle = TextUtils.isEmpty(temp.audioType.get(i).getTitle()) ? ""
-                        : temp.audioType.get(i).getTitle().replaceAll(":", "：").replaceAll(",", "，");
+                String tempTitle = materialTitle(temp.audioType.get(i).getTitle());
                 sb.append(tempTitle);
                 if (i != temp.audioType.size() - 1) {//  判断是不是最后一个
                     sb.append(",");
@@ -1087,6 +1083,14 @@ public class TaskcentAddActivity extends BaseActivity implements TaskcentAddView
 
         }
         return sb.toString();
+    }
+
+    /**
+     * An empty title gives ""; otherwise half-width colons and commas become full-width, so that
+     * the title does not split its entry.
+     */
+    private static String materialTitle(String title) {
+        return TextUtils.isEmpty(title) ? "" : title.replaceAll(":", "：").replaceAll(",", "，");
     }
 
 }
