@@ -48,6 +48,21 @@ public class TaskFeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the grid's add cell and answers the picker with one new 20x20 PNG of that name. */
+    private void pickScreenshot(GridView photos, String name) throws Exception {
+        photos.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File shot = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = shot.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+    }
+
     @Test
     public void sendsTheFeedbackWithItsTimeTextAndScreenshot() throws Exception {
         tap(R.id.task_feedback_time_ll);
@@ -59,17 +74,7 @@ public class TaskFeedbackActivityTest {
         ((EditText) a.findViewById(R.id.task_feedback_content_et)).setText("已在论坛跟帖");
 
         GridView photos = (GridView) a.findViewById(R.id.task_feedback_photo_gv);
-        photos.performItemClick(null, 0, 0);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        File shot = new File(a.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = shot.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        pickScreenshot(photos, "shot.png");
         assertEquals(2, photos.getAdapter().getCount());
 
         tap(R.id.include_title_bar_right_tv);
@@ -86,19 +91,8 @@ public class TaskFeedbackActivityTest {
         ((EditText) a.findViewById(R.id.task_feedback_time_et)).setText("2024-01-02 10:00");
         ((EditText) a.findViewById(R.id.task_feedback_content_et)).setText("两次选图的反馈");
         GridView photos = (GridView) a.findViewById(R.id.task_feedback_photo_gv);
-        for (String name : new String[]{"one.png", "two.png"}) {
-            photos.performItemClick(null, 0, 0);
-            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-            File shot = new File(a.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(shot)) {
-                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ImageItem item = new ImageItem();
-            item.path = shot.getPath();
-            ArrayList<ImageItem> items = new ArrayList<>();
-            items.add(item);
-            shadowOf(a).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        }
+        pickScreenshot(photos, "one.png");
+        pickScreenshot(photos, "two.png");
         assertEquals(3, photos.getAdapter().getCount());
 
         tap(R.id.include_title_bar_right_tv);
