@@ -71,7 +71,7 @@ public class VersionUpdateActivity extends BaseActivity{
 
     private void showDownloadAPKTask(Context context) {
         ApkDownloadDialog downloadDialog = new ApkDownloadDialog(context);
-        downloadDialog.download("http://www.server.example/mobiledownload/mobile/ClientVersionUpdate/atzy_rls");
+        downloadDialog.download("https://www.server.example/mobiledownload/mobile/ClientVersionUpdate/atzy_rls");
 
         downloadDialog.setOnDownloadListener(new ApkDownloadDialog.OnDownloadListener() {
             @Override

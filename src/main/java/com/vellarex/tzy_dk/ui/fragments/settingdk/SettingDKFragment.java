@@ -206,7 +206,7 @@ public class SettingDKFragment extends BaseFragment implements View.OnClickListe
 
     private void showDownloadAPKTask(Context context){
         ApkDownloadDialog downloadDialog = new ApkDownloadDialog(context);
-        String url = "http://downloads.example/mobiledownload/mobile/ClientVersionUpdate/atzy_rls";
+        String url = "https://downloads.example/mobiledownload/mobile/ClientVersionUpdate/atzy_rls";
         downloadDialog.download(url);
     }
 

@@ -194,7 +194,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, S
 
     private void showDownloadAPKTask(Context context) {
         ApkDownloadDialog apkDownloadDialog = new ApkDownloadDialog(context);
-        apkDownloadDialog.download("http://www.update-server.example/mobiledownload/mobile/ClientVersionUpdate/atzy_rls");
+        apkDownloadDialog.download("https://www.update-server.example/mobiledownload/mobile/ClientVersionUpdate/atzy_rls");
     }
 
     private int fontSizeWhich;
