@@ -117,13 +117,12 @@ public class FollowedActivity extends BaseActivity implements RadioGroup.OnCheck
         // Flushes the initial add so that isAdded reflects it and the fragment is not added twice.
         getSupportFragmentManager().executePendingTransactions();
         if (id == R.id.follow_titlebar_right_rbtn) {
-            // showFragment commits before the hide is queued. The hide then lands on an already
-            // committed transaction, which FragmentTransaction rejects.
-            showFragment(mFollowCommandFragment, transaction);
+            // The hide is queued before showFragment commits the transaction.
             transaction.hide(mFollowUserFragment);
+            showFragment(mFollowCommandFragment, transaction);
         } else {
-            showFragment(mFollowUserFragment, transaction);
             transaction.hide(mFollowCommandFragment);
+            showFragment(mFollowUserFragment, transaction);
         }
     }
 
