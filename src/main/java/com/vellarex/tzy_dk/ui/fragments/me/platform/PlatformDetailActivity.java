@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PlatformDetailActivity extends BaseActivity implements PlatformDeleteViewer {
     private static final String PLATFORM_TYPE = "PLATFORM_TYPE";
     private static final String PLATFORM_ID = "PLATFORM_ID";
-    @BindView(R.id.right_tv)
+    @BindView(R.id.include_title_bar_right_tv)
     TextView rightTv;
     private PlatformDeletePresenter presenter;
 
@@ -65,7 +65,7 @@ public class PlatformDetailActivity extends BaseActivity implements PlatformDele
         transaction.commit();
     }
 
-    @OnClick(R.id.right_tv)
+    @OnClick(R.id.include_title_bar_right_tv)
     public void onViewClicked() {
         // Reads the id from the intent again instead of caching it, so it always matches the id
         // the fragment was opened with.
